@@ -1,0 +1,14 @@
+package com.galsaria.gunslugs2free;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+
+public class DesktopLauncher {
+
+	public static void main(String[] arg) {
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setWindowedMode(720, 480);
+		myCanvas.isDesktop = true;
+		new Lwjgl3Application(new myCanvas(), config);
+	}
+}
