@@ -29,6 +29,33 @@ final class GameRunner {
 		return game;
 	}
 
+	/** Starts a level of story mode with no opening cutscene. */
+	static void play(int world, int level) throws Exception {
+		start();
+		run(() -> {
+			game.initNewGame();
+			myCanvas.myWorld.world = world;
+			myCanvas.myWorld.level = level;
+			myCanvas.myWorld.respawn = true;
+			game.initWorld();
+		});
+		waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
+	}
+
+	/** Puts player 1 just above a spot, so the next ticks bring him down on it. */
+	static void dropPlayerOn(Monster m) {
+		myCanvas.myPlayer.setPlayer(m.x, m.y - 30);
+		myCanvas.myPlayer.onGround = false;
+		myCanvas.myWorld.worldOffsetX = m.x - 112;
+	}
+
+	static Monster find(int type, int subType) {
+		for (Monster m : myCanvas.monsterList) {
+			if (!m.deleted && m.myType == type && (subType == Integer.MIN_VALUE || m.subType == subType)) return m;
+		}
+		return null;
+	}
+
 	static <T> T call(Callable<T> task) throws Exception {
 		FutureTask<T> future = new FutureTask<T>(task);
 		Gdx.app.postRunnable(future);
@@ -39,6 +66,15 @@ final class GameRunner {
 		call(() -> {
 			task.run();
 			return null;
+		});
+	}
+
+	/** Runs one extra tick of the game with the given input set, as a player's press reads. */
+	static void tick(Runnable input) throws Exception {
+		run(() -> {
+			input.run();
+			game.LogicLoop();
+			if (myCanvas.GameState == 43) game.GameLoop();
 		});
 	}
 

@@ -1,0 +1,75 @@
+package com.galsaria.gunslugs2free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class MonsterTest {
+
+	@Before
+	public void startLevel() throws Exception {
+		GameRunner.play(1, 1);
+	}
+
+	static int count(int type) {
+		int n = 0;
+		for (Monster m : myCanvas.monsterList) if (!m.deleted && m.myType == type) n++;
+		return n;
+	}
+
+	@Test
+	public void shotSoldierDiesAndIsRemoved() throws Exception {
+		int[] slot = new int[1];
+		GameRunner.run(() -> {
+			int x = myCanvas.myWorld.worldOffsetX + 150;
+			slot[0] = myCanvas.monsterAdd(1, -x, -90, 5, 0);
+			myCanvas.bulletAdd(Bullets.OWNER_PLAYER, Bullets.bROCKET, x - 40, 95, 1);
+		});
+		GameRunner.waitFor(() -> myCanvas.monsterList[slot[0]].deleted, 10);
+		assertTrue(GameRunner.call(() -> myCanvas.myPlayer.score > 0));
+	}
+
+	@Test
+	public void dropShipDropsSoldiers() throws Exception {
+		int before = GameRunner.call(() -> count(1));
+		GameRunner.run(() -> myCanvas.monsterAdd(14, myCanvas.myWorld.worldOffsetX + Render.width + 32, 0, 10, 0));
+		GameRunner.waitFor(() -> count(1) >= before + 2, 15);
+	}
+
+	@Test
+	public void optionsSignCyclesSound() throws Exception {
+		GameRunner.run(() -> {
+			myCanvas.activePlayer.useSFX = true;
+			myCanvas.activePlayer.useMusic = true;
+			GameRunner.game.generateSetupBuilding();
+		});
+		GameRunner.waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
+		GameRunner.run(() -> GameRunner.dropPlayerOn(GameRunner.find(5, 26)));
+		// sound and music on turn both off
+		GameRunner.waitFor(() -> !myCanvas.activePlayer.useSFX, 10);
+		assertFalse(Audio.useMusic);
+		assertFalse(Audio.useSFX);
+	}
+
+	@Test
+	public void lastBossDefeatStartsTheEnding() throws Exception {
+		GameRunner.play(7, 3);
+		Monster boss = GameRunner.call(() -> GameRunner.find(54, 0));
+		GameRunner.run(() -> {
+			myCanvas.myWorld.worldOffsetX = boss.x - 100;
+			myCanvas.myPlayer.setPlayer(boss.x - 60, 90);
+		});
+		GameRunner.waitFor(() -> boss.aiState > 0, 10);
+		assertEquals(43, myCanvas.GameState);
+		GameRunner.run(() -> {
+			boss.energy = 1;
+			myCanvas.bulletAdd(Bullets.OWNER_PLAYER, Bullets.bROCKET, boss.x - 20, boss.y + 40, 1);
+		});
+		GameRunner.waitFor(() -> myCanvas.GameState == 63, 10);
+		// the burnt-out boss hands the ending on to the players' advance
+		GameRunner.waitFor(() -> myCanvas.animationStage >= 2, 10);
+	}
+}
