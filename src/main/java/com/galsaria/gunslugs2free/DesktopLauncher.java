@@ -2,6 +2,9 @@ package com.galsaria.gunslugs2free;
 
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.galsaria.social.ScoreServerStandIn;
+
+import java.io.File;
 
 public class DesktopLauncher {
 
@@ -9,6 +12,7 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setWindowedMode(720, 480);
 		myCanvas.isDesktop = true;
+		myCanvas.mySocial = new ScoreServerStandIn(new File(System.getProperty("user.home"), ".prefs/scoreserver"), System.getProperty("user.name"));
 		new Lwjgl3Application(new myCanvas(), config);
 	}
 }

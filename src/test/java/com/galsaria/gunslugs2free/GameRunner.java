@@ -2,20 +2,31 @@ package com.galsaria.gunslugs2free;
 
 import com.badlogic.gdx.Gdx;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 /**
  * Starts the desktop game once per test JVM, as DesktopLauncher does, and runs test code on its
- * GL thread between ticks. Prefs go to target/home.
+ * GL thread between ticks. Prefs go to a fresh target/home.
  */
 final class GameRunner {
 	static myCanvas game;
 
 	static synchronized myCanvas start() throws Exception {
 		if (game == null) {
-			System.setProperty("user.home", System.getProperty("user.dir") + "/target/home");
+			File home = new File(System.getProperty("user.dir"), "target/home");
+			if (home.exists()) {
+				try (Stream<Path> files = Files.walk(home.toPath())) {
+					files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+				}
+			}
+			System.setProperty("user.home", home.getPath());
 			Thread thread = new Thread(() -> DesktopLauncher.main(new String[0]), "game");
 			thread.setDaemon(true);
 			thread.start();
