@@ -4313,7 +4313,7 @@ public class myCanvas extends ArcadeCanvas {
 								myWorld.nextLevel=2;
 							}
 							if (monsterList[loop].subType==105){
-								mySocial.getHighScores(-1);
+								mySocial.getScores("Arcade mode");
 								fadeoutTarget=255;
 								fadeoutAlpha=0;
 								myWorld.nextLevel=2;
