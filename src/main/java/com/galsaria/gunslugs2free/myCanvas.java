@@ -3646,6 +3646,8 @@ public class myCanvas extends ArcadeCanvas {
                 if (myPlayer.invincableCounter==1) {
                     //daily challenge done, back to the mission building
                     myPlayer.invincableCounter=1;
+                    // uploaded while the challenge still counts as open, which the upload checks
+                    uploadDailyChallenge();
                     activePlayer.hasDailyChallenge=false;
                     activePlayer.lastDailyDay =activePlayer.lastDay;
                     activePlayer.lastDailyMonth =activePlayer.lastMonth ;
@@ -3653,8 +3655,6 @@ public class myCanvas extends ArcadeCanvas {
 
                     activePlayer.completedDailyCount++;
                     saveSettings();
-
-                    uploadDailyChallenge();
 
                     // Completion milestones also unlock every lower milestone, so a player who
                     // reached 30 still gets the 1, 5 and 10 achievements. The counts are checked
@@ -10172,6 +10172,9 @@ monsterRender(2);
 			tx=34;ty=69;
 			monsterAdd(5, tx,ty, 7,109);
 		}
+		// reset profile
+		tx=37;ty=69;
+		monsterAdd(5, tx,ty, 7,110);
 		
 		// The order counts: cleans 2 and 8 run before the render map is built, clean 1 after it.
 		myWorld.clean(2);
@@ -11277,6 +11280,10 @@ monsterRender(2);
 		}
 	}
 	public final void unlockAchievement(int id) {
+		// the popup slides in and holds for a while before renderUnlockedAchievement moves it out
+		popAchievementID = id;
+		popAchievementYTarget = 2;
+		popAchievementDelay = 96;
 		if (mySocial != null && mySocial.isConnected()) {
 			mySocial.uploadAchievement(id);
 		}

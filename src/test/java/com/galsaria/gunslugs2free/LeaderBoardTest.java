@@ -32,4 +32,33 @@ public class LeaderBoardTest {
 		GameRunner.run(() -> myCanvas.mySocial.getScores("Daily_1"));
 		assertTrue(myCanvas.mySocial.noLeaderboardFound());
 	}
+
+	@Test
+	public void finishedDailyChallengeShowsOnTheDailyBoard() throws Exception {
+		GameRunner.play(1, 1);
+		GameRunner.run(() -> GameRunner.game.generateMissionBuilding());
+		GameRunner.waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
+		GameRunner.run(() -> GameRunner.dropPlayerOn(GameRunner.find(5, 107)));
+		GameRunner.waitFor(() -> myCanvas.myWorld.isDailyChallenge && myCanvas.myWorld.inBuilding && myCanvas.fadeoutAlpha == 0, 20);
+		assertEquals(1, myCanvas.activePlayer.dailyAttemptCount);
+
+		// out through the building's exit, past the results, back to the control center
+		GameRunner.run(() -> {
+			Monster exit = GameRunner.find(7, 4) != null ? GameRunner.find(7, 4) : GameRunner.find(7, 5);
+			myCanvas.myPlayer.setPlayer(exit.x, exit.y);
+			myCanvas.myWorld.worldOffsetX = exit.x - 112;
+			myCanvas.myWorld.worldOffsetY = exit.y - 80;
+		});
+		GameRunner.waitFor(() -> myCanvas.myWorld.inControlCenter, 30);
+		assertFalse(myCanvas.activePlayer.hasDailyChallenge);
+
+		GameRunner.run(() -> {
+			myCanvas.mySocial.getScores("no such board");
+			GameRunner.dropPlayerOn(GameRunner.find(5, 107));
+		});
+		GameRunner.waitFor(() -> !myCanvas.mySocial.noLeaderboardFound(), 10);
+		int result = myCanvas.mySocial.getHighScores(0);
+		assertEquals(1, result / 10000);
+		assertTrue(result % 10000 > 0);
+	}
 }
