@@ -472,6 +472,10 @@ public class Monster {
 		}
 
 		Player target = nearest(this, myWorld, myPlayer, myPlayer2);
+		if ((myType == 9 || myType == 16 || myType == 21) && updateRide(myWorld, myPlayer, myPlayer2)) {
+			if (gravity) fall(myWorld);
+			return;
+		}
 
 		switch (kind) {
 		case kPROP: updateProp(myWorld, myPlayer, myPlayer2); break;
@@ -660,6 +664,51 @@ public class Monster {
 				break;
 			}
 		}
+	}
+
+	/**
+	 * Guns and tanks can be taken over: a player at one who presses down climbs in, steers it and
+	 * fires from it until he jumps out. Emptied ones stand idle; one shot to pieces under its
+	 * driver is lost. Returns true while the enemy crew is out of it.
+	 */
+	final boolean updateRide(TileMap myWorld, Player p1, Player p2) {
+		if (aiState < 200) {
+			Player p = touches(p1) && p1.downPressed ? p1 : (myWorld.isCOOP && touches(p2) && p2.downPressed) ? p2 : null;
+			if (p == null || p.inVehicle) {
+				xSpeed = aiState == 100 ? 0 : xSpeed;
+				return aiState == 100;
+			}
+			aiState = 200;
+			gotPlayerId = p.playerid;
+			p.inVehicle = true;
+			p.killedVehicle = false;
+		}
+		Player p = gotPlayerId == 2 ? p2 : p1;
+		if (p.killedVehicle) {
+			p.killedVehicle = false;
+			died = true;
+			doExplodeSound = true;
+			return true;
+		}
+		if (!p.inVehicle || p.Died) {
+			aiState = 100;
+			gotPlayerId = 0;
+			xSpeed = 0;
+			return true;
+		}
+		if (p.leftPressed || p.rightPressed) myDirection = p.leftPressed ? -1 : 1;
+		xSpeed = myType == 21 && (p.leftPressed || p.rightPressed) ? myDirection * 24 : 0;
+		// the driver sits where the vehicle draws him
+		if (myType == 16) p.setPlayer(startX, startY);
+		else p.setPlayer(x + (myType == 21 ? 26 : 17), y - (myType == 9 ? -5 : 10));
+		if (p.actionPressed && fireDelay == 0) {
+			fireDelay = 12;
+			int owner = p.playerid == 2 ? Bullets.OWNER_PLAYER2 : Bullets.OWNER_PLAYER;
+			int bx = myDirection > 0 ? x + w : x - 8;
+			myCanvas.bulletAdd(owner, myType == 9 ? Bullets.bTURRETDEFAULT : myType == 16 ? Bullets.bROCKET : Bullets.bTANKROCKET, bx, y + 4, myDirection);
+			doShoot = true;
+		}
+		return true;
 	}
 
 	final void updateFlyer(TileMap myWorld, Player p1, Player p2, Player target) {
@@ -1029,8 +1078,10 @@ public class Monster {
 		if (myWorld.lockScreen < 0) myWorld.lockScreen = 0;
 		if (target == null) return;
 		aiCountDown++;
-		// turns through four phases, one every 150 ticks
+		// turns through five phases, one every 150 ticks; the second boss fires from its side
+		// cannons in the last
 		aiState = 1 + ((aiCountDown / 150) % 5);
+		if (myType == 49 && aiState == 5) aiState = 9;
 		myDirection = target.x < x + (w >> 1) ? -1 : 1;
 		targetX = myDirection < 0 ? x + 8 : x + w - 8;
 		targetY = y + (h >> 1);
@@ -1073,6 +1124,7 @@ public class Monster {
 		if (kind == kDECOR || kind == kPICKUP || kind == kSIGN || kind == kNPC || kind == kDOOR || kind == kSHIP && subType == 1) return false;
 		if (myType == 30 || myType == 13 || (myType == 4 && subType > 1) || (myType == 5 && kind == kEFFECT)) return false;
 		if (kind == kBOSS && (aiState == 0 || aiState >= 900)) return false;
+		if (aiState >= 200 && myBullet.bOwner <= Bullets.OWNER_PLAYER2) return false;
 		// monster shots only break crates
 		if (myBullet.bOwner == Bullets.OWNER_MONSTER && myType != 0) return false;
 
@@ -1086,6 +1138,8 @@ public class Monster {
 			aiState = 2;
 			return true;
 		}
+		// the docks boss bursts at every fifty points of damage
+		if (myType == 51 && (energy - myBullet.energy) / 50 < energy / 50) doHitSound = true;
 		energy -= myBullet.energy;
 		if (kind == kWALKER || kind == kFLYER) {
 			myCanvas.fxAdd(x + (w >> 1), y + (h >> 1), 10, myBullet.xSpeed < 0 ? -1 : 1);
@@ -1097,6 +1151,7 @@ public class Monster {
 		if (kind == kBOSS) {
 			aiState = 900;
 			aiCountDown = 0;
+			doExplodeSound = true;
 			shooter.addScore(1000);
 			if (myType == 52) doHitSound = true;
 			if (myType == 54) doFallSound = true;

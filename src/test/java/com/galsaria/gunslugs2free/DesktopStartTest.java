@@ -5,17 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.lwjgl.glfw.GLFW;
 
 public class DesktopStartTest {
 
 	@Test
 	public void titleLeadsToControlCenterAndIntoTheFirstLevel() throws Exception {
 		GameRunner.start();
-		GameRunner.waitFor(() -> myCanvas.GameState == 42, 30);
 		assertTrue(myCanvas.isDesktop);
 
 		GameRunner.run(() -> myCanvas.activePlayer.skipOpeningScene = true);
-		GameRunner.tick(() -> myCanvas.controller1.BUTTON_X = true);
+		GameRunner.press(GLFW.GLFW_KEY_X);
 		GameRunner.waitFor(() -> myCanvas.GameState == 43 && myCanvas.myWorld.inControlCenter, 30);
 
 		// the story sign starts the saved world

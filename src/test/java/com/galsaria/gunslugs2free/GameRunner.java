@@ -1,8 +1,12 @@
 package com.galsaria.gunslugs2free;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+
+import org.lwjgl.glfw.GLFW;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -12,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 /**
- * Starts the desktop game once per test JVM, as DesktopLauncher does, and runs test code on its
- * GL thread between ticks. Prefs go to a fresh target/home.
+ * Starts the desktop game once per test JVM, as DesktopLauncher does, up to its title, and runs
+ * test code on its GL thread between ticks. Prefs go to a fresh target/home.
  */
 final class GameRunner {
 	static myCanvas game;
@@ -36,19 +40,35 @@ final class GameRunner {
 				Thread.sleep(50);
 			}
 			game = (myCanvas) Gdx.app.getApplicationListener();
+			waitFor(() -> myCanvas.GameState == 42, 60);
 		}
 		return game;
 	}
 
 	/** Starts a level of story mode with no opening cutscene. */
 	static void play(int world, int level) throws Exception {
+		level(world, level, true);
+		waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
+	}
+
+	static void level(int world, int level, boolean respawn) throws Exception {
 		start();
 		run(() -> {
 			game.initNewGame();
 			myCanvas.myWorld.world = world;
 			myCanvas.myWorld.level = level;
-			myCanvas.myWorld.respawn = true;
+			myCanvas.myWorld.respawn = respawn;
 			game.initWorld();
+		});
+	}
+
+	/** The control center, faded in. */
+	static void controlCenter() throws Exception {
+		start();
+		run(() -> {
+			game.initNewGame();
+			myCanvas.GameState = 43;
+			game.generateMissionBuilding();
 		});
 		waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
 	}
@@ -87,6 +107,26 @@ final class GameRunner {
 			game.LogicLoop();
 			if (myCanvas.GameState == 43) game.GameLoop();
 		});
+	}
+
+	/** A key going down or up on the game window's keyboard, as GLFW reports it. */
+	static void key(int glfwKey, boolean down) throws Exception {
+		run(() -> {
+			try {
+				Method callback = Gdx.input.getClass().getDeclaredMethod("keyCallback", long.class, int.class, int.class, int.class, int.class);
+				callback.setAccessible(true);
+				long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+				callback.invoke(Gdx.input, window, glfwKey, 0, down ? GLFW.GLFW_PRESS : GLFW.GLFW_RELEASE, 0);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	static void press(int glfwKey) throws Exception {
+		key(glfwKey, true);
+		Thread.sleep(100);
+		key(glfwKey, false);
 	}
 
 	static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {

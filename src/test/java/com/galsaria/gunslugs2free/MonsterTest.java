@@ -72,4 +72,26 @@ public class MonsterTest {
 		// the burnt-out boss hands the ending on to the players' advance
 		GameRunner.waitFor(() -> myCanvas.animationStage >= 2, 10);
 	}
+
+	@Test
+	public void playerRidesATankAndJumpsOut() throws Exception {
+		int[] slot = new int[1];
+		GameRunner.run(() -> slot[0] = myCanvas.monsterAdd(21, myCanvas.myPlayer.x >> 4, 6, 3, 0));
+		Monster tank = myCanvas.monsterList[slot[0]];
+		GameRunner.waitFor(() -> tank.onGround, 5);
+		GameRunner.run(() -> myCanvas.myPlayer.setPlayer(tank.x + 10, tank.y + tank.h - 13));
+		GameRunner.tick(() -> myCanvas.controller1.downPressed = true);
+		assertTrue(myCanvas.myPlayer.inVehicle);
+		assertEquals(1, tank.gotPlayerId);
+
+		int x = tank.x;
+		for (int i = 0; i < 20; i++) GameRunner.tick(() -> myCanvas.controller1.rightPressed = true);
+		assertTrue(tank.x > x);
+		// the driver goes along
+		assertTrue(myCanvas.myPlayer.x > x + 26);
+
+		GameRunner.tick(() -> myCanvas.controller1.BUTTON_A = true);
+		GameRunner.waitFor(() -> tank.aiState == 100, 5);
+		assertFalse(myCanvas.myPlayer.inVehicle);
+	}
 }

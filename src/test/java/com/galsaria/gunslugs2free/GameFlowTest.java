@@ -1,0 +1,86 @@
+package com.galsaria.gunslugs2free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.lwjgl.glfw.GLFW;
+
+public class GameFlowTest {
+
+	@Test
+	public void worldCutsceneHandsBackToPlay() throws Exception {
+		GameRunner.level(3, 1, false);
+		assertEquals(57, myCanvas.GameState);
+		GameRunner.waitFor(() -> myCanvas.GameState == 43, 30);
+		assertEquals(3, myCanvas.myWorld.world);
+	}
+
+	@Test
+	public void hardModeOpensOnlyOnceUnlocked() throws Exception {
+		GameRunner.controlCenter();
+		GameRunner.run(() -> {
+			myCanvas.myWorld.hardModeUnlocked = false;
+			GameRunner.dropPlayerOn(GameRunner.find(5, 103));
+		});
+		Thread.sleep(1500);
+		assertEquals(0, (int) GameRunner.call(() -> myCanvas.fadeoutTarget));
+
+		GameRunner.run(() -> {
+			myCanvas.myWorld.hardModeUnlocked = true;
+			GameRunner.dropPlayerOn(GameRunner.find(5, 103));
+		});
+		GameRunner.waitFor(() -> myCanvas.GameState == 43 && !myCanvas.myWorld.inControlCenter, 20);
+		assertTrue(myCanvas.myWorld.isHardMode);
+	}
+
+	@Test
+	public void secondPlayerJoinsInTheControlCenter() throws Exception {
+		GameRunner.controlCenter();
+		assertFalse(myCanvas.myWorld.isCOOP);
+		// player 2 fires with K
+		GameRunner.press(GLFW.GLFW_KEY_K);
+		GameRunner.waitFor(() -> myCanvas.myWorld.isCOOP, 5);
+	}
+
+	@Test
+	public void characterPadSwapsTheCharacter() throws Exception {
+		GameRunner.start();
+		GameRunner.run(() -> myCanvas.activePlayer.unlockedAvatars[2] = true);
+		GameRunner.controlCenter();
+		int before = myCanvas.myPlayer.characterID;
+		GameRunner.run(() -> {
+			Monster pad = GameRunner.find(23, 202);
+			myCanvas.myPlayer.setPlayer(pad.x, pad.y);
+		});
+		GameRunner.waitFor(() -> myCanvas.myPlayer.characterID == 2, 5);
+		// the character left behind stands on a pad of its own
+		assertNotNull(GameRunner.call(() -> GameRunner.find(23, 200 + before)));
+	}
+
+	@Test
+	public void escapePausesUntilFireResumes() throws Exception {
+		GameRunner.play(1, 1);
+		GameRunner.key(GLFW.GLFW_KEY_ESCAPE, true);
+		GameRunner.waitFor(() -> myCanvas.GameState == 53 && myCanvas.paused, 5);
+		// held, the back key was taken once and does not act again in the menu
+		Thread.sleep(300);
+		assertEquals(53, myCanvas.GameState);
+		GameRunner.key(GLFW.GLFW_KEY_ESCAPE, false);
+		GameRunner.press(GLFW.GLFW_KEY_X);
+		GameRunner.waitFor(() -> myCanvas.GameState == 43 && !myCanvas.paused, 5);
+	}
+
+	@Test
+	public void eachLevelPlaysAnotherTune() throws Exception {
+		GameRunner.play(1, 1);
+		int first = GameRunner.call(() -> GameRunner.game.lastTune);
+		GameRunner.play(1, 2);
+		int second = GameRunner.call(() -> GameRunner.game.lastTune);
+		assertNotEquals(first, second);
+		assertTrue(GameRunner.call(() -> Audio.myGameMusic.isPlaying()));
+	}
+}
