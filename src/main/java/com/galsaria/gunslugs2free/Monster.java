@@ -641,28 +641,10 @@ public class Monster {
 			myDirection = dx < 0 ? -1 : 1;
 			int bx = myDirection > 0 ? x + w : x - 8;
 			int by = y + (h >> 1) - 2;
-			switch (myType) {
-			case 1:
-				if (subType == 3) {
-					myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bROCKET, bx, by, myDirection);
-					doShoot = true;
-				} else {
-					myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bDEFAULT, bx, by, myDirection);
-				}
-				break;
-			case 20:
-			case 27:
-				myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bALIENBULLET, bx, by, myDirection);
-				doShoot = true;
-				break;
-			case 21:
-				myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bTANKROCKET, bx, by, myDirection);
-				doShoot = true;
-				break;
-			default:
-				myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bDEFAULT, bx, by, myDirection);
-				break;
-			}
+			int bullet = myType == 20 || myType == 27 ? Bullets.bALIENBULLET : myType == 21 ? Bullets.bTANKROCKET
+					: myType == 1 && subType == 3 ? Bullets.bROCKET : Bullets.bDEFAULT;
+			myCanvas.bulletAdd(Bullets.OWNER_MONSTER, bullet, bx, by, myDirection);
+			doShoot = bullet != Bullets.bDEFAULT;
 		}
 	}
 
@@ -768,30 +750,14 @@ public class Monster {
 		if (fireDelay > 0) return;
 		fireDelay = 90 + myCanvas.getRandom(60);
 		int bx = myDirection > 0 ? x + w : x - 8;
-		int by = y + 4;
-		switch (myType) {
-		case 6:
-		case 13:
-		case 38:
+		if (myType == 6 || myType == 13 || myType == 38) {
 			// their shots are fired where the sound is played
 			doShoot = true;
-			break;
-		case 9:
-			myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bTURRETDEFAULT, bx, y - 8, myDirection);
-			break;
-		case 16:
-			myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bROCKET, bx, by, myDirection);
-			doShoot = true;
-			break;
-		case 19:
-			myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bLASERTURRET, bx, by, myDirection);
-			doShoot = true;
-			break;
-		case 39:
-			myCanvas.bulletAdd(Bullets.OWNER_MONSTER, Bullets.bALIENBULLET, bx, by, myDirection);
-			doShoot = true;
-			break;
+			return;
 		}
+		int bullet = myType == 9 ? Bullets.bTURRETDEFAULT : myType == 16 ? Bullets.bROCKET : myType == 19 ? Bullets.bLASERTURRET : Bullets.bALIENBULLET;
+		myCanvas.bulletAdd(Bullets.OWNER_MONSTER, bullet, bx, myType == 9 ? y - 8 : y + 4, myDirection);
+		doShoot = myType != 9;
 	}
 
 	final void updatePickup(TileMap myWorld, Player p1, Player p2) {
