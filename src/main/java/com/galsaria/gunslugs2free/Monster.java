@@ -20,8 +20,8 @@ public class Monster {
 	boolean visible, offScreen, onGround, gravity, died;
 	boolean deleted = true;
 	boolean doShoot, doFallSound, doLandSound, doHitSound, doMoveSound, doExplodeSound;
-	// players seen in the air above a sign, so their landing on it counts
-	boolean p1Airborne, p2Airborne;
+	// players whose up and jump are let go, so their next press on a sign counts
+	boolean p1Ready, p2Ready;
 
 	/**
 	 * direction is the sprite set for most types and health their subType. Most builders place by
@@ -56,7 +56,7 @@ public class Monster {
 		energy = 1;
 		myParts[0] = myParts[1] = myParts[2] = myParts[3] = 0;
 		doShoot = doFallSound = doLandSound = doHitSound = doMoveSound = doExplodeSound = false;
-		p1Airborne = p2Airborne = false;
+		p1Ready = p2Ready = false;
 		kind = kDECOR;
 		w = 16;
 		h = 16;
@@ -809,15 +809,16 @@ public class Monster {
 	}
 
 	/**
-	 * Signs in the control center and at level ends act when a player lands on them, after a
-	 * jump. Standing at one shows it as active; the leader-board signs show their board.
+	 * Signs in the control center and at level ends act when a player on one presses up or jump;
+	 * walking or falling onto one does not. Standing at one shows it as active; the leader-board
+	 * signs show their board.
 	 */
 	final void updateSign(TileMap myWorld, Player p1, Player p2) {
 		boolean near1 = nearSign(p1);
 		boolean near2 = myWorld.isCOOP && nearSign(p2);
-		boolean landed = (near1 && p1Airborne && p1.onGround) || (near2 && p2Airborne && p2.onGround);
-		p1Airborne = near1 && !p1.onGround;
-		p2Airborne = near2 && !p2.onGround;
+		boolean landed = (near1 && p1Ready && (p1.upPressed || p1.jumpPressed)) || (near2 && p2Ready && (p2.upPressed || p2.jumpPressed));
+		p1Ready = !p1.upPressed && !p1.jumpPressed;
+		p2Ready = !p2.upPressed && !p2.jumpPressed;
 
 		if (near1 || near2) {
 			if (aiState == 0) {
@@ -1187,7 +1188,7 @@ public class Monster {
 		doHitSound = other.doHitSound;
 		doMoveSound = other.doMoveSound;
 		doExplodeSound = other.doExplodeSound;
-		p1Airborne = other.p1Airborne;
-		p2Airborne = other.p2Airborne;
+		p1Ready = other.p1Ready;
+		p2Ready = other.p2Ready;
 	}
 }

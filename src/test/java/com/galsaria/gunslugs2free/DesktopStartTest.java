@@ -19,7 +19,7 @@ public class DesktopStartTest {
 		GameRunner.waitFor(() -> myCanvas.GameState == 43 && myCanvas.myWorld.inControlCenter, 30);
 
 		// the story sign starts the saved world
-		GameRunner.run(() -> GameRunner.dropPlayerOn(GameRunner.find(5, 24)));
+		GameRunner.useSign(24);
 		GameRunner.waitFor(() -> myCanvas.GameState == 43 && !myCanvas.myWorld.inControlCenter, 30);
 		assertFalse(myCanvas.myWorld.inBuilding);
 		assertNotNull(GameRunner.call(() -> GameRunner.find(1, Integer.MIN_VALUE)));

@@ -22,17 +22,13 @@ public class GameFlowTest {
 	@Test
 	public void hardModeOpensOnlyOnceUnlocked() throws Exception {
 		GameRunner.controlCenter();
-		GameRunner.run(() -> {
-			myCanvas.myWorld.hardModeUnlocked = false;
-			GameRunner.dropPlayerOn(GameRunner.find(5, 103));
-		});
+		GameRunner.run(() -> myCanvas.myWorld.hardModeUnlocked = false);
+		GameRunner.useSign(103);
 		Thread.sleep(1500);
 		assertEquals(0, (int) GameRunner.call(() -> myCanvas.fadeoutTarget));
 
-		GameRunner.run(() -> {
-			myCanvas.myWorld.hardModeUnlocked = true;
-			GameRunner.dropPlayerOn(GameRunner.find(5, 103));
-		});
+		GameRunner.run(() -> myCanvas.myWorld.hardModeUnlocked = true);
+		GameRunner.useSign(103);
 		GameRunner.waitFor(() -> myCanvas.GameState == 43 && !myCanvas.myWorld.inControlCenter, 20);
 		assertTrue(myCanvas.myWorld.isHardMode);
 	}

@@ -73,11 +73,17 @@ final class GameRunner {
 		waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
 	}
 
-	/** Puts player 1 just above a spot, so the next ticks bring him down on it. */
-	static void dropPlayerOn(Monster m) {
-		myCanvas.myPlayer.setPlayer(m.x, m.y - 30);
-		myCanvas.myPlayer.onGround = false;
+	/** Stands player 1 on a monster, with the camera on him. */
+	static void standOn(Monster m) {
+		myCanvas.myPlayer.setPlayer(m.x, m.y + m.h - 13);
 		myCanvas.myWorld.worldOffsetX = m.x - 112;
+	}
+
+	/** Player 1 steps onto a sign and presses up there. */
+	static void useSign(int subType) throws Exception {
+		run(() -> standOn(find(5, subType)));
+		Thread.sleep(100);
+		press(GLFW.GLFW_KEY_UP);
 	}
 
 	static Monster find(int type, int subType) {

@@ -20,7 +20,7 @@ public class LeaderBoardTest {
 		});
 		GameRunner.waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
 		// standing at the arcade sign fetches and shows its board
-		GameRunner.run(() -> GameRunner.dropPlayerOn(GameRunner.find(5, 103)));
+		GameRunner.run(() -> GameRunner.standOn(GameRunner.find(5, 103)));
 		GameRunner.waitFor(() -> myCanvas.mySocial.doneDownloadingScores(), 10);
 		assertFalse(myCanvas.mySocial.noLeaderboardFound());
 		assertEquals(900, myCanvas.mySocial.getHighScores(0));
@@ -38,7 +38,7 @@ public class LeaderBoardTest {
 		GameRunner.play(1, 1);
 		GameRunner.run(() -> GameRunner.game.generateMissionBuilding());
 		GameRunner.waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
-		GameRunner.run(() -> GameRunner.dropPlayerOn(GameRunner.find(5, 107)));
+		GameRunner.useSign(107);
 		GameRunner.waitFor(() -> myCanvas.myWorld.isDailyChallenge && myCanvas.myWorld.inBuilding && myCanvas.fadeoutAlpha == 0, 20);
 		assertEquals(1, myCanvas.activePlayer.dailyAttemptCount);
 
@@ -54,7 +54,7 @@ public class LeaderBoardTest {
 
 		GameRunner.run(() -> {
 			myCanvas.mySocial.getScores("no such board");
-			GameRunner.dropPlayerOn(GameRunner.find(5, 107));
+			GameRunner.standOn(GameRunner.find(5, 107));
 		});
 		GameRunner.waitFor(() -> !myCanvas.mySocial.noLeaderboardFound(), 10);
 		int result = myCanvas.mySocial.getHighScores(0);

@@ -47,7 +47,7 @@ public class MonsterTest {
 			GameRunner.game.generateSetupBuilding();
 		});
 		GameRunner.waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
-		GameRunner.run(() -> GameRunner.dropPlayerOn(GameRunner.find(5, 26)));
+		GameRunner.useSign(26);
 		// sound and music on turn both off
 		GameRunner.waitFor(() -> !myCanvas.activePlayer.useSFX, 10);
 		assertFalse(Audio.useMusic);
