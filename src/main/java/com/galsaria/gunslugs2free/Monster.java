@@ -588,15 +588,16 @@ public class Monster {
 
 	/**
 	 * A player standing at a door gets it; jumping there goes through. An entrance keeps the way
-	 * back, as negated tiles, and names the building: a shop by its item, others by the column.
+	 * back, as a negated position, and names the building: a shop by its item, others by the
+	 * column.
 	 */
 	final void doorFor(TileMap myWorld, Player p, int column, boolean entrance) {
 		boolean at = touches(p) && p.onGround && Math.abs((p.x + 7) - (x + (w >> 1))) < 12;
 		if (at) {
 			p.atDoor = true;
 			if (entrance) {
-				p.doorTargetX = -(p.x >> 4);
-				p.doorTargetY = -((p.y + 8) >> 4);
+				p.doorTargetX = -p.x;
+				p.doorTargetY = -p.y;
 				myWorld.buildingID = myType == 33 ? -subType : column;
 			}
 		} else if (p.atDoor && touches(p) == false && Math.abs((p.x + 7) - (x + (w >> 1))) < 32) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.lwjgl.glfw.GLFW;
 
 public class MonsterTest {
 
@@ -93,5 +94,23 @@ public class MonsterTest {
 		GameRunner.tick(() -> myCanvas.controller1.BUTTON_A = true);
 		GameRunner.waitFor(() -> tank.aiState == 100, 5);
 		assertFalse(myCanvas.myPlayer.inVehicle);
+	}
+
+	@Test
+	public void towerDoorLeadsIntoABuildingAndItsExitBackOut() throws Exception {
+		Monster tower = GameRunner.call(() -> GameRunner.find(3, 0));
+		GameRunner.run(() -> {
+			GameRunner.standOn(tower);
+			myCanvas.myPlayer.setPlayer(tower.x + 17, myCanvas.myPlayer.y);
+		});
+		Thread.sleep(200);
+		GameRunner.press(GLFW.GLFW_KEY_Z);
+		GameRunner.waitFor(() -> myCanvas.myWorld.inBuilding, 10);
+
+		GameRunner.run(() -> GameRunner.standOn(GameRunner.find(7, 4) != null ? GameRunner.find(7, 4) : GameRunner.find(7, 5)));
+		GameRunner.waitFor(() -> !myCanvas.myWorld.inBuilding, 10);
+		// back where he went in, with the outside world as it was
+		assertEquals(tower.x + 17, myCanvas.myPlayer.x);
+		assertTrue(GameRunner.call(() -> GameRunner.find(3, 0) != null));
 	}
 }
