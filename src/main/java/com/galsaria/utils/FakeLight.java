@@ -5,8 +5,8 @@ package com.galsaria.utils;
  */
 public class FakeLight {
 	boolean active;
-	public int lightType, x, y;
-	public float r, g, b, alpha, distance;
+	int lightType, x, y;
+	float r, g, b, alpha, distance;
 
 	public final void setActive(boolean active) {
 		this.active = active;
