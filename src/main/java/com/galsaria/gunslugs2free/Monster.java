@@ -435,7 +435,6 @@ public class Monster {
 		case 53: w = 106; h = 106; energy = 520; break;
 		default: w = 96; h = 100; energy = 600; break;
 		}
-		myParts[0] = 0;
 	}
 
 	/**
