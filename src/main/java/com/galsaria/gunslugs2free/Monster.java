@@ -909,6 +909,10 @@ public class Monster {
 			if (p != null && !p.inDoor) {
 				int id = subType - 200;
 				if ((myWorld.isCOOP && (p == p1 ? p2 : p1).characterID == id) || p.characterID == id) return;
+				// pads that share the spot wait until it is left, so one step takes one character
+				for (Monster pad : myCanvas.monsterList) {
+					if (pad.myType == 23 && pad.subType > 199) pad.aiState = 0;
+				}
 				p.prevCharacterID = p.characterID;
 				p.characterID = id;
 				gotPlayerId = p.playerid;

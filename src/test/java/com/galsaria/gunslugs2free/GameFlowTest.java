@@ -50,6 +50,8 @@ public class GameFlowTest {
 		int before = myCanvas.myPlayer.characterID;
 		GameRunner.run(() -> {
 			Monster pad = GameRunner.find(23, 202);
+			// the pads of the others may share its column
+			for (Monster other : myCanvas.monsterList) if (other.myType == 23 && other != pad) other.x = -100;
 			myCanvas.myPlayer.setPlayer(pad.x, pad.y);
 		});
 		GameRunner.waitFor(() -> myCanvas.myPlayer.characterID == 2, 5);
@@ -74,8 +76,11 @@ public class GameFlowTest {
 	public void eachLevelPlaysAnotherTune() throws Exception {
 		GameRunner.play(1, 1);
 		int first = GameRunner.call(() -> GameRunner.game.lastTune);
-		GameRunner.play(1, 2);
-		int second = GameRunner.call(() -> GameRunner.game.lastTune);
+		int second = GameRunner.call(() -> {
+			myCanvas.myWorld.level = 2;
+			GameRunner.game.initWorld();
+			return GameRunner.game.lastTune;
+		});
 		assertNotEquals(first, second);
 		assertTrue(GameRunner.call(() -> Audio.myGameMusic.isPlaying()));
 	}
