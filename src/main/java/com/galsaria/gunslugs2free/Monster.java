@@ -453,6 +453,11 @@ public class Monster {
 		return !p.Died && p.visible && p.x + 14 >= x && p.x <= x + w && p.y + 13 >= y && p.y <= y + h;
 	}
 
+	/** The player in play who touches this, player 1 first; player 2 only in co-op. */
+	final Player toucher(TileMap myWorld, Player p1, Player p2) {
+		return touches(p1) ? p1 : (myWorld.isCOOP && touches(p2)) ? p2 : null;
+	}
+
 	final void hurtPlayers(TileMap myWorld, Player p1, Player p2, int damage) {
 		if (touches(p1)) p1.hit(damage, p1.x < x + (w >> 1) ? -1 : 1);
 		if (myWorld.isCOOP && touches(p2)) p2.hit(damage, p2.x < x + (w >> 1) ? -1 : 1);
@@ -563,7 +568,7 @@ public class Monster {
 			if (aiState == 2) gravity = true;
 			break;
 		case 8:
-			if (aiState == 0 && (touches(p1) || (myWorld.isCOOP && touches(p2)))) {
+			if (aiState == 0 && toucher(myWorld, p1, p2) != null) {
 				aiState = 1;
 				aiCountDown = 20;
 				doMoveSound = true;
@@ -574,7 +579,7 @@ public class Monster {
 			}
 			break;
 		case 29:
-			if (touches(p1) || (myWorld.isCOOP && touches(p2))) {
+			if (toucher(myWorld, p1, p2) != null) {
 				if (fireDelay == 0) {
 					doShoot = true;
 					fireDelay = 30;
@@ -766,7 +771,7 @@ public class Monster {
 			aiCountDown++;
 			return;
 		}
-		Player p = touches(p1) ? p1 : (myWorld.isCOOP && touches(p2)) ? p2 : null;
+		Player p = toucher(myWorld, p1, p2);
 		if (p == null) return;
 		switch (myType) {
 		case 7:
@@ -849,7 +854,7 @@ public class Monster {
 	final void updateDoor(TileMap myWorld, Player p1, Player p2) {
 		if (myType == 7) {
 			// building exit: touching it leaves
-			Player p = touches(p1) ? p1 : (myWorld.isCOOP && touches(p2)) ? p2 : null;
+			Player p = toucher(myWorld, p1, p2);
 			if (p != null && !p.inDoor && aiState == 0) {
 				aiState = 1;
 				doHitSound = true;
@@ -872,7 +877,7 @@ public class Monster {
 		}
 		if (myType == 33) {
 			// the shopkeeper looks out while someone is at the door
-			aiState = (touches(p1) || (myWorld.isCOOP && touches(p2))) ? 3 : 0;
+			aiState = toucher(myWorld, p1, p2) != null ? 3 : 0;
 			if (aiState == 3 && fireDelay == 0) {
 				doMoveSound = true;
 				fireDelay = 120;
@@ -902,10 +907,10 @@ public class Monster {
 			// a character pad: a player who walks onto it takes that character, and the pad is
 			// armed only once nobody stands on it
 			if (aiState == 0) {
-				if (!touches(p1) && !(myWorld.isCOOP && touches(p2))) aiState = 1;
+				if (toucher(myWorld, p1, p2) == null) aiState = 1;
 				return;
 			}
-			Player p = touches(p1) ? p1 : (myWorld.isCOOP && touches(p2)) ? p2 : null;
+			Player p = toucher(myWorld, p1, p2);
 			if (p != null && !p.inDoor) {
 				int id = subType - 200;
 				if ((myWorld.isCOOP && (p == p1 ? p2 : p1).characterID == id) || p.characterID == id) return;
@@ -963,7 +968,7 @@ public class Monster {
 				doMoveSound = true;
 			}
 			if (gravity) hurtPlayers(myWorld, p1, p2, 15);
-			if (touches(p1) || (myWorld.isCOOP && touches(p2))) {
+			if (toucher(myWorld, p1, p2) != null) {
 				doExplodeSound = true;
 				died = true;
 			}
@@ -977,7 +982,7 @@ public class Monster {
 	 */
 	final void updateShip(TileMap myWorld, Player p1, Player p2) {
 		if (subType == 1) {
-			if (aiState == 0 && (touches(p1) || (myWorld.isCOOP && touches(p2)))) {
+			if (aiState == 0 && toucher(myWorld, p1, p2) != null) {
 				aiState = 1;
 				doLandSound = true;
 			}
