@@ -2,6 +2,8 @@ package com.galsaria.gunslugs2free;
 
 import android.os.Bundle;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.galsaria.ads.AdsStandIn;
@@ -20,5 +22,8 @@ public class AndroidLauncher extends AndroidApplication {
 		myCanvas.mySocial = new GooglePlay(this);
 		myCanvas.myAds = new AdsStandIn();
 		initialize(game, config);
+		// player 1's back is the back key, which the game takes instead of closing the activity
+		myCanvas.controller1.keys[7] = Keys.BACK;
+		Gdx.input.setCatchKey(Keys.BACK, true);
 	}
 }

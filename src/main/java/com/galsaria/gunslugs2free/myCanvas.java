@@ -775,6 +775,7 @@ public class myCanvas extends ArcadeCanvas {
                     GameState = 43;
                     paused = false;
                     fadeoutTarget = 0;
+                    Audio.currentMusicVolume = 4;
                     Audio.playBackgroundMusic();
                 }
                 // Bottom-right corner, 38 wide and 14 high, or back on either controller. This
@@ -798,6 +799,7 @@ public class myCanvas extends ArcadeCanvas {
                     GameState = 43;
                     paused = false;
                     fadeoutTarget = 0;
+                    Audio.currentMusicVolume = 4;
                     Audio.playBackgroundMusic();
                     myWorld.world = 1;
                     myWorld.level = 1;

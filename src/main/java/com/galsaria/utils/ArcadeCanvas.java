@@ -85,10 +85,9 @@ public abstract class ArcadeCanvas implements ApplicationListener {
 			}
 		}
 		nextTick = Math.max(nextTick, now) + TICKNANOS;
-		if (now >= nextSecond) {
-			nextSecond = now + 1000000000L;
-			secondPassed = true;
-		}
+		// raised for one tick each second
+		secondPassed = now >= nextSecond;
+		if (secondPassed) nextSecond = now + 1000000000L;
 
 		readTouch();
 		controller1.poll();

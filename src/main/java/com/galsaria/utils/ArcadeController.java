@@ -18,7 +18,7 @@ public class ArcadeController {
 	public boolean isGamepad;
 
 	// left, right, up, down, A, B, X, back
-	final int[] keys;
+	public final int[] keys;
 	Controller gamepad;
 
 	public ArcadeController(int... keys) {

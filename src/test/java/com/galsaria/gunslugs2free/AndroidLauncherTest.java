@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.galsaria.ads.AdsStandIn;
+import com.galsaria.utils.ArcadeController;
 import com.google.android.gms.games.Games;
 
 import org.junit.Test;
@@ -17,12 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowKeyboardHeightProvider.class, instrumentedPackages = "com.badlogic.gdx.backends.android.keyboardheight")
 public class AndroidLauncherTest {
 
 	@Test
-	public void launcherHandsInPlayServicesAndAds() {
+	public void launcherHandsInPlayServicesAndAds() throws Exception {
 		AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
 		myCanvas game = (myCanvas) launcher.getApplicationListener();
 		assertTrue(myCanvas.isAndroid);
@@ -50,11 +54,20 @@ public class AndroidLauncherTest {
 			assertEquals(sign == 104 ? Games.ACTION_ACHIEVEMENTS : Games.ACTION_LEADERBOARDS, screen.getAction());
 		}
 
-		// the pause menu shows the banner
+		// the back key, taken by the game, opens the pause menu, which shows the banner
 		AdsStandIn ads = (AdsStandIn) myCanvas.myAds;
 		assertFalse(ads.bannerShowing);
-		game.InitPauseMenu();
+		myCanvas.GameState = 43;
+		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// the engine's tick: read the keys, then the game's controls
+		Method poll = ArcadeController.class.getDeclaredMethod("poll");
+		poll.setAccessible(true);
+		poll.invoke(myCanvas.controller1);
+		game.doControlls();
 		assertTrue(ads.bannerShowing);
 		assertEquals(53, myCanvas.GameState);
+		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(launcher.isFinishing());
 	}
 }

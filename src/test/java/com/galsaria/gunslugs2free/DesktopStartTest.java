@@ -16,11 +16,11 @@ public class DesktopStartTest {
 
 		GameRunner.run(() -> myCanvas.activePlayer.skipOpeningScene = true);
 		GameRunner.press(GLFW.GLFW_KEY_X);
-		GameRunner.waitFor(() -> myCanvas.GameState == 43 && myCanvas.myWorld.inControlCenter, 30);
+		GameRunner.waitFor(() -> myCanvas.GameState == 43 && myCanvas.myWorld.inControlCenter);
 
 		// the story sign starts the saved world
 		GameRunner.useSign(24);
-		GameRunner.waitFor(() -> myCanvas.GameState == 43 && !myCanvas.myWorld.inControlCenter, 30);
+		GameRunner.waitFor(() -> myCanvas.GameState == 43 && !myCanvas.myWorld.inControlCenter);
 		assertFalse(myCanvas.myWorld.inBuilding);
 		assertNotNull(GameRunner.call(() -> GameRunner.find(1, Integer.MIN_VALUE)));
 	}

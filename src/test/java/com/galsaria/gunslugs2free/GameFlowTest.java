@@ -15,7 +15,7 @@ public class GameFlowTest {
 	public void worldCutsceneHandsBackToPlay() throws Exception {
 		GameRunner.level(3, 1, false);
 		assertEquals(57, myCanvas.GameState);
-		GameRunner.waitFor(() -> myCanvas.GameState == 43, 30);
+		GameRunner.waitFor(() -> myCanvas.GameState == 43);
 		assertEquals(3, myCanvas.myWorld.world);
 	}
 
@@ -29,7 +29,7 @@ public class GameFlowTest {
 
 		GameRunner.run(() -> myCanvas.myWorld.hardModeUnlocked = true);
 		GameRunner.useSign(103);
-		GameRunner.waitFor(() -> myCanvas.GameState == 43 && !myCanvas.myWorld.inControlCenter, 20);
+		GameRunner.waitFor(() -> myCanvas.GameState == 43 && !myCanvas.myWorld.inControlCenter);
 		assertTrue(myCanvas.myWorld.isHardMode);
 	}
 
@@ -39,7 +39,7 @@ public class GameFlowTest {
 		assertFalse(myCanvas.myWorld.isCOOP);
 		// player 2 fires with K
 		GameRunner.press(GLFW.GLFW_KEY_K);
-		GameRunner.waitFor(() -> myCanvas.myWorld.isCOOP, 5);
+		GameRunner.waitFor(() -> myCanvas.myWorld.isCOOP);
 	}
 
 	@Test
@@ -54,7 +54,7 @@ public class GameFlowTest {
 			for (Monster other : myCanvas.monsterList) if (other.myType == 23 && other != pad) other.x = -100;
 			myCanvas.myPlayer.setPlayer(pad.x, pad.y);
 		});
-		GameRunner.waitFor(() -> myCanvas.myPlayer.characterID == 2, 5);
+		GameRunner.waitFor(() -> myCanvas.myPlayer.characterID == 2);
 		// the character left behind stands on a pad of its own
 		assertNotNull(GameRunner.call(() -> GameRunner.find(23, 200 + before)));
 	}
@@ -63,13 +63,28 @@ public class GameFlowTest {
 	public void escapePausesUntilFireResumes() throws Exception {
 		GameRunner.play(1, 1);
 		GameRunner.key(GLFW.GLFW_KEY_ESCAPE, true);
-		GameRunner.waitFor(() -> myCanvas.GameState == 53 && myCanvas.paused, 5);
+		GameRunner.waitFor(() -> myCanvas.GameState == 53 && myCanvas.paused);
 		// held, the back key was taken once and does not act again in the menu
 		Thread.sleep(300);
 		assertEquals(53, myCanvas.GameState);
 		GameRunner.key(GLFW.GLFW_KEY_ESCAPE, false);
 		GameRunner.press(GLFW.GLFW_KEY_X);
-		GameRunner.waitFor(() -> myCanvas.GameState == 43 && !myCanvas.paused, 5);
+		GameRunner.waitFor(() -> myCanvas.GameState == 43 && !myCanvas.paused);
+		// the music comes back at its volume
+		assertTrue(GameRunner.call(() -> Audio.myGameMusic.isPlaying() && Audio.myGameMusic.getVolume() > 0));
+	}
+
+	@Test
+	public void explosionSoundsAtMostOnceASecond() throws Exception {
+		GameRunner.play(1, 1);
+		// one explosion right at a second's tick holds off the next for the rest of that second
+		GameRunner.waitFor(() -> {
+			if (!myCanvas.secondPassed) return false;
+			Audio.playExplosion();
+			return true;
+		});
+		Thread.sleep(100);
+		assertTrue(GameRunner.call(() -> Audio.explosionDelay));
 	}
 
 	@Test

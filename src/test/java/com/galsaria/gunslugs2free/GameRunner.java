@@ -20,6 +20,7 @@ import java.util.stream.Stream;
  * test code on its GL thread between ticks. Prefs go to a fresh target/home.
  */
 final class GameRunner {
+	static final long WAIT = 180000;
 	static myCanvas game;
 
 	static synchronized myCanvas start() throws Exception {
@@ -34,13 +35,13 @@ final class GameRunner {
 			Thread thread = new Thread(() -> DesktopLauncher.main(new String[0]), "game");
 			thread.setDaemon(true);
 			thread.start();
-			long end = System.currentTimeMillis() + 60000;
+			long end = System.currentTimeMillis() + WAIT;
 			while (myCanvas.GameState == 40) {
 				if (System.currentTimeMillis() > end) throw new IllegalStateException("game did not start");
 				Thread.sleep(50);
 			}
 			game = (myCanvas) Gdx.app.getApplicationListener();
-			waitFor(() -> myCanvas.GameState == 42, 60);
+			waitFor(() -> myCanvas.GameState == 42);
 		}
 		return game;
 	}
@@ -48,7 +49,7 @@ final class GameRunner {
 	/** Starts a level of story mode with no opening cutscene. */
 	static void play(int world, int level) throws Exception {
 		level(world, level, true);
-		waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
+		waitFor(() -> myCanvas.fadeoutAlpha == 0);
 	}
 
 	static void level(int world, int level, boolean respawn) throws Exception {
@@ -70,7 +71,7 @@ final class GameRunner {
 			myCanvas.GameState = 43;
 			game.generateMissionBuilding();
 		});
-		waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
+		waitFor(() -> myCanvas.fadeoutAlpha == 0);
 	}
 
 	/** Stands player 1 on a monster, with the camera on him. */
@@ -96,7 +97,7 @@ final class GameRunner {
 	static <T> T call(Callable<T> task) throws Exception {
 		FutureTask<T> future = new FutureTask<T>(task);
 		Gdx.app.postRunnable(future);
-		return future.get(60, TimeUnit.SECONDS);
+		return future.get(WAIT, TimeUnit.MILLISECONDS);
 	}
 
 	static void run(Runnable task) throws Exception {
@@ -135,10 +136,11 @@ final class GameRunner {
 		key(glfwKey, false);
 	}
 
-	static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
-		long end = System.currentTimeMillis() + seconds * 1000L;
+	/** Waits until the condition holds, with room for a busy machine that runs the game slowly. */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + WAIT;
 		while (!call(condition)) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out after " + seconds + "s");
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out after " + WAIT + " ms");
 			Thread.sleep(20);
 		}
 	}

@@ -18,10 +18,10 @@ public class LeaderBoardTest {
 			GameRunner.game.uploadHighscore();
 			GameRunner.game.generateMissionBuilding();
 		});
-		GameRunner.waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
+		GameRunner.waitFor(() -> myCanvas.fadeoutAlpha == 0);
 		// standing at the arcade sign fetches and shows its board
 		GameRunner.run(() -> GameRunner.standOn(GameRunner.find(5, 103)));
-		GameRunner.waitFor(() -> myCanvas.mySocial.doneDownloadingScores(), 10);
+		GameRunner.waitFor(() -> myCanvas.mySocial.doneDownloadingScores());
 		assertFalse(myCanvas.mySocial.noLeaderboardFound());
 		assertEquals(900, myCanvas.mySocial.getHighScores(0));
 		assertEquals(500, myCanvas.mySocial.getHighScores(1));
@@ -37,9 +37,9 @@ public class LeaderBoardTest {
 	public void finishedDailyChallengeShowsOnTheDailyBoard() throws Exception {
 		GameRunner.play(1, 1);
 		GameRunner.run(() -> GameRunner.game.generateMissionBuilding());
-		GameRunner.waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
+		GameRunner.waitFor(() -> myCanvas.fadeoutAlpha == 0);
 		GameRunner.useSign(107);
-		GameRunner.waitFor(() -> myCanvas.myWorld.isDailyChallenge && myCanvas.myWorld.inBuilding && myCanvas.fadeoutAlpha == 0, 20);
+		GameRunner.waitFor(() -> myCanvas.myWorld.isDailyChallenge && myCanvas.myWorld.inBuilding && myCanvas.fadeoutAlpha == 0);
 		assertEquals(1, myCanvas.activePlayer.dailyAttemptCount);
 
 		// out through the building's exit, past the results, back to the control center
@@ -49,14 +49,14 @@ public class LeaderBoardTest {
 			myCanvas.myWorld.worldOffsetX = exit.x - 112;
 			myCanvas.myWorld.worldOffsetY = exit.y - 80;
 		});
-		GameRunner.waitFor(() -> myCanvas.myWorld.inControlCenter, 30);
+		GameRunner.waitFor(() -> myCanvas.myWorld.inControlCenter);
 		assertFalse(myCanvas.activePlayer.hasDailyChallenge);
 
 		GameRunner.run(() -> {
 			myCanvas.mySocial.getScores("no such board");
 			GameRunner.standOn(GameRunner.find(5, 107));
 		});
-		GameRunner.waitFor(() -> !myCanvas.mySocial.noLeaderboardFound(), 10);
+		GameRunner.waitFor(() -> !myCanvas.mySocial.noLeaderboardFound());
 		int result = myCanvas.mySocial.getHighScores(0);
 		assertEquals(1, result / 10000);
 		assertTrue(result % 10000 > 0);

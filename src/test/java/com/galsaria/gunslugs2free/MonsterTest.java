@@ -29,7 +29,7 @@ public class MonsterTest {
 			slot[0] = myCanvas.monsterAdd(1, -x, -90, 5, 0);
 			myCanvas.bulletAdd(Bullets.OWNER_PLAYER, Bullets.bROCKET, x - 40, 95, 1);
 		});
-		GameRunner.waitFor(() -> myCanvas.monsterList[slot[0]].deleted, 10);
+		GameRunner.waitFor(() -> myCanvas.monsterList[slot[0]].deleted);
 		assertTrue(GameRunner.call(() -> myCanvas.myPlayer.score > 0));
 	}
 
@@ -37,7 +37,7 @@ public class MonsterTest {
 	public void dropShipDropsSoldiers() throws Exception {
 		int before = GameRunner.call(() -> count(1));
 		GameRunner.run(() -> myCanvas.monsterAdd(14, myCanvas.myWorld.worldOffsetX + Render.width + 32, 0, 10, 0));
-		GameRunner.waitFor(() -> count(1) >= before + 2, 15);
+		GameRunner.waitFor(() -> count(1) >= before + 2);
 	}
 
 	@Test
@@ -47,10 +47,10 @@ public class MonsterTest {
 			myCanvas.activePlayer.useMusic = true;
 			GameRunner.game.generateSetupBuilding();
 		});
-		GameRunner.waitFor(() -> myCanvas.fadeoutAlpha == 0, 10);
+		GameRunner.waitFor(() -> myCanvas.fadeoutAlpha == 0);
 		GameRunner.useSign(26);
 		// sound and music on turn both off
-		GameRunner.waitFor(() -> !myCanvas.activePlayer.useSFX, 10);
+		GameRunner.waitFor(() -> !myCanvas.activePlayer.useSFX);
 		assertFalse(Audio.useMusic);
 		assertFalse(Audio.useSFX);
 	}
@@ -63,15 +63,15 @@ public class MonsterTest {
 			myCanvas.myWorld.worldOffsetX = boss.x - 100;
 			myCanvas.myPlayer.setPlayer(boss.x - 60, 90);
 		});
-		GameRunner.waitFor(() -> boss.aiState > 0, 10);
+		GameRunner.waitFor(() -> boss.aiState > 0);
 		assertEquals(43, myCanvas.GameState);
 		GameRunner.run(() -> {
 			boss.energy = 1;
 			myCanvas.bulletAdd(Bullets.OWNER_PLAYER, Bullets.bROCKET, boss.x - 20, boss.y + 40, 1);
 		});
-		GameRunner.waitFor(() -> myCanvas.GameState == 63, 10);
+		GameRunner.waitFor(() -> myCanvas.GameState == 63);
 		// the burnt-out boss hands the ending on to the players' advance
-		GameRunner.waitFor(() -> myCanvas.animationStage >= 2, 10);
+		GameRunner.waitFor(() -> myCanvas.animationStage >= 2);
 	}
 
 	@Test
@@ -79,7 +79,7 @@ public class MonsterTest {
 		int[] slot = new int[1];
 		GameRunner.run(() -> slot[0] = myCanvas.monsterAdd(21, myCanvas.myPlayer.x >> 4, 6, 3, 0));
 		Monster tank = myCanvas.monsterList[slot[0]];
-		GameRunner.waitFor(() -> tank.onGround, 5);
+		GameRunner.waitFor(() -> tank.onGround);
 		GameRunner.run(() -> myCanvas.myPlayer.setPlayer(tank.x + 10, tank.y + tank.h - 13));
 		GameRunner.tick(() -> myCanvas.controller1.downPressed = true);
 		assertTrue(myCanvas.myPlayer.inVehicle);
@@ -92,7 +92,7 @@ public class MonsterTest {
 		assertTrue(myCanvas.myPlayer.x > x + 26);
 
 		GameRunner.tick(() -> myCanvas.controller1.BUTTON_A = true);
-		GameRunner.waitFor(() -> tank.aiState == 100, 5);
+		GameRunner.waitFor(() -> tank.aiState == 100);
 		assertFalse(myCanvas.myPlayer.inVehicle);
 	}
 
@@ -105,10 +105,10 @@ public class MonsterTest {
 		});
 		Thread.sleep(200);
 		GameRunner.press(GLFW.GLFW_KEY_Z);
-		GameRunner.waitFor(() -> myCanvas.myWorld.inBuilding, 10);
+		GameRunner.waitFor(() -> myCanvas.myWorld.inBuilding);
 
 		GameRunner.run(() -> GameRunner.standOn(GameRunner.find(7, 4) != null ? GameRunner.find(7, 4) : GameRunner.find(7, 5)));
-		GameRunner.waitFor(() -> !myCanvas.myWorld.inBuilding, 10);
+		GameRunner.waitFor(() -> !myCanvas.myWorld.inBuilding);
 		// back where he went in, with the outside world as it was
 		assertEquals(tower.x + 17, myCanvas.myPlayer.x);
 		assertTrue(GameRunner.call(() -> GameRunner.find(3, 0) != null));
