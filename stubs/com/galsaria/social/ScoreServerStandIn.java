@@ -10,10 +10,10 @@ import java.util.List;
 
 /**
  * Stand-in for the game's online scores server on the desktop (a game's server, not rebuilt
- * here). It keeps every uploaded score with the player's name, per board, in a small file, and a
- * fetch makes a board's best ten readable in order. Daily boards rank the lowest value first
- * (fewest attempts and shortest time); the others the highest. A board that nobody has uploaded
- * to is not found.
+ * here). It keeps each player's best uploaded score per board, with the player's name, in a small
+ * file, and a fetch makes a board's best ten readable in order. Daily boards rank the lowest value
+ * first (fewest attempts and shortest time); the others the highest. A board that nobody has
+ * uploaded to is not found.
  */
 public class ScoreServerStandIn implements Social {
 	static final int MAXSCORES = 10;
@@ -67,10 +67,14 @@ public class ScoreServerStandIn implements Social {
 		for (String[] row : uploads) {
 			if (row[0].equals(board)) fetched.add(row);
 		}
-		Comparator<String[]> byScore = Comparator.comparingInt(row -> Integer.parseInt(row[2]));
-		fetched.sort(board.startsWith("Daily_") ? byScore : byScore.reversed());
+		fetched.sort(ranking(board));
 		notFound = fetched.isEmpty();
 		done = true;
+	}
+
+	static Comparator<String[]> ranking(String board) {
+		Comparator<String[]> byScore = Comparator.comparingInt(row -> Integer.parseInt(row[2]));
+		return board.startsWith("Daily_") ? byScore : byScore.reversed();
 	}
 
 	public void uploadDaily(String board, int value) {
@@ -81,16 +85,25 @@ public class ScoreServerStandIn implements Social {
 	}
 
 	public void uploadScore(String board, int value, boolean force) {
+		uploaded = true;
 		String[] row = { board, playerName, Integer.toString(value) };
+		for (String[] old : uploads) {
+			if (old[0].equals(board) && old[1].equals(playerName)) {
+				// the player's best on this board stays
+				if (ranking(board).compare(row, old) >= 0) return;
+				uploads.remove(old);
+				break;
+			}
+		}
 		uploads.add(row);
+		List<String> lines = new ArrayList<String>();
+		for (String[] kept : uploads) lines.add(String.join("\t", kept));
 		try {
 			file.getParentFile().mkdirs();
-			Files.write(file.toPath(), (String.join("\t", row) + "\n").getBytes(StandardCharsets.UTF_8),
-					java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+			Files.write(file.toPath(), lines, StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			System.err.println("score server: " + e);
 		}
-		uploaded = true;
 	}
 
 	public boolean doneDownloadingScores() {

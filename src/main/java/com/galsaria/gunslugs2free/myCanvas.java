@@ -3648,8 +3648,6 @@ public class myCanvas extends ArcadeCanvas {
                 if (myPlayer.invincableCounter==1) {
                     //daily challenge done, back to the mission building
                     myPlayer.invincableCounter=1;
-                    // uploaded while the challenge still counts as open, which the upload checks
-                    uploadDailyChallenge();
                     activePlayer.hasDailyChallenge=false;
                     activePlayer.lastDailyDay =activePlayer.lastDay;
                     activePlayer.lastDailyMonth =activePlayer.lastMonth ;
@@ -3657,6 +3655,8 @@ public class myCanvas extends ArcadeCanvas {
 
                     activePlayer.completedDailyCount++;
                     saveSettings();
+
+                    uploadDailyChallenge();
 
                     // Completion milestones also unlock every lower milestone, so a player who
                     // reached 30 still gets the 1, 5 and 10 achievements. The counts are checked
@@ -3694,6 +3694,7 @@ public class myCanvas extends ArcadeCanvas {
                 }
                 else {
                     //show the daily challenge results
+                    myWorld.completedDailyChallenge = true;
                     if (myPlayer.invincableCounter>128) {
                         myWorld.worldShake=32;
                         if ((myWorld.worldAge % 6)==0) Audio.playExplosion();
@@ -11266,7 +11267,7 @@ monsterRender(2);
 	}
 	public final void uploadDailyChallenge() {
 		if (mySocial != null && mySocial.isConnected()) {
-			if (activePlayer.hasDailyChallenge == true) {
+			if (activePlayer.hasDailyChallenge == false) {
 				// Attempts are weighted most, then minutes, then seconds, e.g. 2 attempts, 3 min,
 				// 15 s gives 20315. The fields only stay apart while seconds stay below 100 and
 				// minutes below 100.

@@ -27,7 +27,8 @@ public class Games {
 		public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
 			if (!client.connected) throw new IllegalStateException("not signed in");
 			Long best = bestScores.get(leaderboardId);
-			if (best == null || score > best) bestScores.put(leaderboardId, score);
+			// daily boards rank the lowest first
+			if (best == null || (leaderboardId.startsWith("Daily_") ? score < best : score > best)) bestScores.put(leaderboardId, score);
 		}
 
 		public Intent getAllLeaderboardsIntent(GoogleApiClient client) {
