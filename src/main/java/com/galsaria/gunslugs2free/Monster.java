@@ -905,27 +905,29 @@ public class Monster {
 	final void updateNPC(TileMap myWorld, Player p1, Player p2) {
 		if (myType == 23 && subType > 199) {
 			// a character pad: a player who walks onto it takes that character, and the pad is
-			// armed only once nobody stands on it
-			if (aiState == 0) {
-				if (toucher(myWorld, p1, p2) == null) aiState = 1;
-				return;
-			}
-			Player p = toucher(myWorld, p1, p2);
-			if (p != null && !p.inDoor) {
-				int id = subType - 200;
-				if ((myWorld.isCOOP && (p == p1 ? p2 : p1).characterID == id) || p.characterID == id) return;
+			// armed only once nobody stands on it; a player whose character became this one by
+			// the fire cycle takes it the same way
+			int id = subType - 200;
+			Player p = p1.characterID == id ? p1 : myWorld.isCOOP && p2.characterID == id ? p2 : null;
+			if (p == null) {
+				if (aiState == 0) {
+					if (toucher(myWorld, p1, p2) == null) aiState = 1;
+					return;
+				}
+				p = toucher(myWorld, p1, p2);
+				if (p == null || p.inDoor) return;
 				// pads that share the spot wait until it is left, so one step takes one character
 				for (Monster pad : myCanvas.monsterList) {
 					if (pad.myType == 23 && pad.subType > 199) pad.aiState = 0;
 				}
 				p.prevCharacterID = p.characterID;
 				p.characterID = id;
-				gotPlayerId = p.playerid;
-				targetX = x;
-				targetY = y;
-				doHitSound = true;
-				died = true;
 			}
+			gotPlayerId = p.playerid;
+			targetX = x;
+			targetY = y;
+			doHitSound = true;
+			died = true;
 			return;
 		}
 		// others greet a player once when one comes close

@@ -248,6 +248,7 @@ public class myCanvas extends ArcadeCanvas {
         if (isIOS && myMFIController != null) myMFIController.linkController(controller1);
         // 720x480 is the requested display size. Fullscreen follows the saved profile setting.
         setDisplayMode(720, 480, activePlayer.useFullscreen);
+        Gdx.graphics.setVSync(activePlayer.useVSync);
         Audio.playSound(Audio.FX_SPLASH);
         // The tick counter restarts so that state 41 begins timing from zero.
         worldTicks = 0;
@@ -2906,10 +2907,12 @@ public class myCanvas extends ArcadeCanvas {
                 dest.set(tx, ty, tx + 42, ty + 7);
                 src.set(292, 96, 334, 103);
                 Render.drawBitmap(sprites[30], src, dest);
-                // A goes to the title and B returns to play. Back does the same as B.
+                // A resets the saved game and goes to the title; B returns to play. Back does the
+                // same as B.
                 if (controller1.BUTTON_A && !controller1.BUTTON_Alocked) {
                     controller1.BUTTON_Alocked = true;
                     Audio.playSound(Audio.FX_BOUNCE);
+                    activePlayer.resetSaveGame("gunslugs2");
                     myWorld.worldAge = 0;
                     GameState = 42;
                 }
@@ -4428,6 +4431,7 @@ public class myCanvas extends ArcadeCanvas {
 											myPlayer2.regenerate();
 										}
 										myPlayer2.characterID=unlockID;
+										activePlayer.unlockedAvatars[myPlayer2.characterID]=true;
 										loadCharacter(2);
 										myPlayer2.lives=myPlayer2.maxLives;
 										myPlayer2.setBaseWeapon();
@@ -4441,9 +4445,6 @@ public class myCanvas extends ArcadeCanvas {
 											myPlayer.regenerate();
 										}
 										myPlayer.characterID=unlockID;
-										// Only player 1's character is recorded in
-										// unlockedAvatars. The player-2 branch above does not
-										// record it.
 										activePlayer.unlockedAvatars[myPlayer.characterID]=true;
 										loadCharacter(1);
 										myPlayer.lives=myPlayer.maxLives;

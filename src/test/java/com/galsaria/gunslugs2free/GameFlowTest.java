@@ -60,6 +60,36 @@ public class GameFlowTest {
 	}
 
 	@Test
+	public void fireCyclesTheCharacterAndSwapsThePads() throws Exception {
+		GameRunner.controlCenter();
+		int before = myCanvas.myPlayer.characterID;
+		GameRunner.press(GLFW.GLFW_KEY_X);
+		GameRunner.waitFor(() -> myCanvas.myPlayer.characterID != before);
+		int now = myCanvas.myPlayer.characterID;
+		// the new character's pad is taken, and the one left behind stands on a pad of its own
+		GameRunner.waitFor(() -> GameRunner.find(23, 200 + now) == null && GameRunner.find(23, 200 + before) != null);
+	}
+
+	@Test
+	public void characterFreedByPlayerTwoIsUnlocked() throws Exception {
+		GameRunner.play(1, 1);
+		int[] slot = new int[1];
+		GameRunner.run(() -> {
+			myCanvas.myWorld.isCOOP = true;
+			slot[0] = myCanvas.monsterAdd(0, (myCanvas.myPlayer.x >> 4) + 4, 6, 9, -6);
+		});
+		Monster crate = myCanvas.monsterList[slot[0]];
+		GameRunner.waitFor(() -> crate.onGround);
+		GameRunner.run(() -> {
+			crate.energy = 1;
+			myCanvas.bulletAdd(Bullets.OWNER_PLAYER2, Bullets.bROCKET, crate.x - 30, crate.y + 8, 1);
+		});
+		GameRunner.waitFor(() -> myCanvas.myPlayer2.characterID == 5);
+		assertTrue(myCanvas.activePlayer.unlockedAvatars[5]);
+		GameRunner.run(() -> myCanvas.myWorld.isCOOP = false);
+	}
+
+	@Test
 	public void escapePausesUntilFireResumes() throws Exception {
 		GameRunner.play(1, 1);
 		GameRunner.key(GLFW.GLFW_KEY_ESCAPE, true);
