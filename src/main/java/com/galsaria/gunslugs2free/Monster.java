@@ -121,8 +121,8 @@ public class Monster {
 			break;
 		case 5:
 			initType5(myWorld.inControlCenter);
-			pixelX = subType == 5 || subType == 11 || subType == 13 || subType == 15 || subType == 16 || subType == 19 || subType == 20 || (subType >= 22 && subType <= 23) || subType == 25 || subType == 28 || subType == 29 || (subType >= 37 && subType <= 39);
-			pixelY = subType == 5 || (subType >= 10 && subType <= 17) || subType == 20 || subType == 28 || subType == 29;
+			pixelX = subType == 5 || subType == 11 || subType == 13 || subType == 15 || subType == 16 || subType == 19 || subType == 20 || (subType >= 22 && subType <= 23) || subType == 25 || subType == 28 || subType == 29 || (subType >= 37 && subType <= 40);
+			pixelY = subType == 5 || (subType >= 10 && subType <= 17) || subType == 20 || subType == 28 || subType == 29 || subType == 40;
 			break;
 		case 6:
 			// artifact cannon firing both ways
@@ -819,8 +819,8 @@ public class Monster {
 	 * signs show their board.
 	 */
 	final void updateSign(TileMap myWorld, Player p1, Player p2) {
-		boolean near1 = nearSign(p1);
-		boolean near2 = myWorld.isCOOP && nearSign(p2);
+		boolean near1 = nearSign(myWorld, p1);
+		boolean near2 = myWorld.isCOOP && nearSign(myWorld, p2);
 		boolean landed = (near1 && p1Ready && (p1.upPressed || p1.jumpPressed)) || (near2 && p2Ready && (p2.upPressed || p2.jumpPressed));
 		p1Ready = !p1.upPressed && !p1.jumpPressed;
 		p2Ready = !p2.upPressed && !p2.jumpPressed;
@@ -847,13 +847,20 @@ public class Monster {
 		}
 	}
 
-	final boolean nearSign(Player p) {
-		return !p.Died && p.visible && p.x + 14 > x && p.x < x + w && p.y + 13 >= y - 24 && p.y + 13 <= y + h;
+	// the player's feet are measured without the height map's offset of the ground he stands on
+	final boolean nearSign(TileMap myWorld, Player p) {
+		int feet = p.y + 13 - myWorld.getHeight(p.x >> 4);
+		return !p.Died && p.visible && p.x + 14 > x && p.x < x + w && feet >= y - 24 && feet <= y + h;
 	}
 
 	final void updateDoor(TileMap myWorld, Player p1, Player p2) {
 		if (myType == 7) {
-			// building exit: touching it leaves
+			// building exit: touching it leaves by the entrance's way back, kept here while a
+			// stair link puts its own target in its place
+			if (p1.doorTargetX < 0 && p1.doorTargetY < 0) {
+				targetX = p1.doorTargetX;
+				targetY = p1.doorTargetY;
+			}
 			Player p = toucher(myWorld, p1, p2);
 			if (p != null && !p.inDoor && aiState == 0) {
 				aiState = 1;
@@ -862,8 +869,9 @@ public class Monster {
 				p.doorAlpha = 255;
 				p.doorAlphaTarget = 0;
 				if (p.doorTargetX >= 0 || p.doorTargetY >= 0) {
-					p.doorTargetX = -1;
-					p.doorTargetY = -1;
+					boolean wayBack = targetX < 0;
+					p.doorTargetX = wayBack ? targetX : -1;
+					p.doorTargetY = wayBack ? targetY : -1;
 				}
 				// a daily challenge shows its results while this counts down
 				if (myWorld.isDailyChallenge) p.invincableCounter = 256;
@@ -1054,6 +1062,8 @@ public class Monster {
 		}
 		myWorld.lockScreen = x + w + 32 - myWorld.displayW;
 		if (myWorld.lockScreen < 0) myWorld.lockScreen = 0;
+		// the arctic ship waits above the view and comes down into the players' line of fire
+		if (myType == 52 && y < 48) y++;
 		if (target == null) return;
 		aiCountDown++;
 		// turns through five phases, one every 150 ticks; the second boss fires from its side

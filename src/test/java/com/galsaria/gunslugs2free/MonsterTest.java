@@ -97,7 +97,7 @@ public class MonsterTest {
 	}
 
 	@Test
-	public void towerDoorLeadsIntoABuildingAndItsExitBackOut() throws Exception {
+	public void towerDoorLeadsIntoABuildingAndItsExitBackOutAfterTheStairs() throws Exception {
 		Monster tower = GameRunner.call(() -> GameRunner.find(3, 0));
 		GameRunner.run(() -> {
 			GameRunner.standOn(tower);
@@ -106,11 +106,57 @@ public class MonsterTest {
 		Thread.sleep(200);
 		GameRunner.press(GLFW.GLFW_KEY_Z);
 		GameRunner.waitFor(() -> myCanvas.myWorld.inBuilding);
+		// a stair link puts its own target in the player's door target
+		GameRunner.run(() -> {
+			Player p = myCanvas.myPlayer;
+			GameRunner.standOn(myCanvas.monsterList[myCanvas.monsterAdd(11, p.x >> 4, p.y >> 4, p.y, 48)]);
+		});
+		GameRunner.waitFor(() -> myCanvas.myPlayer.doorTargetX >= 0);
 
 		GameRunner.run(() -> GameRunner.standOn(GameRunner.find(7, 4) != null ? GameRunner.find(7, 4) : GameRunner.find(7, 5)));
 		GameRunner.waitFor(() -> !myCanvas.myWorld.inBuilding);
 		// back where he went in, with the outside world as it was
 		assertEquals(tower.x + 17, myCanvas.myPlayer.x);
 		assertTrue(GameRunner.call(() -> GameRunner.find(3, 0) != null));
+	}
+
+	@Test
+	public void arcticShipComesDownIntoTheLineOfFire() throws Exception {
+		GameRunner.play(5, 3);
+		Monster ship = GameRunner.call(() -> GameRunner.find(52, 0));
+		GameRunner.run(() -> {
+			myCanvas.myWorld.worldOffsetX = ship.x - 100;
+			myCanvas.myPlayer.setPlayer(ship.x - 60, 90);
+		});
+		// invincible, the player lets its rockets pass: one comes down to him
+		GameRunner.waitFor(() -> {
+			Player p = myCanvas.myPlayer;
+			p.invincableCounter = 60;
+			for (Bullets b : myCanvas.bulletList) {
+				if (!b.died && b.myType == Bullets.bTANKROCKET && b.x < p.x + 14 && b.x + b.w > p.x && b.y + b.h > p.y) return true;
+			}
+			return false;
+		});
+		// and his gun reaches it
+		GameRunner.press(GLFW.GLFW_KEY_RIGHT);
+		GameRunner.key(GLFW.GLFW_KEY_X, true);
+		GameRunner.waitFor(() -> ship.energy < 480);
+		GameRunner.key(GLFW.GLFW_KEY_X, false);
+	}
+
+	@Test
+	public void planetExitSignOnRaisedGroundLeadsToTheLastWorld() throws Exception {
+		GameRunner.play(6, 3);
+		Monster sign = GameRunner.call(() -> GameRunner.find(5, 40));
+		GameRunner.run(() -> {
+			// the boss is beaten, and the ground at the sign is raised
+			GameRunner.find(53, 0).deleted = true;
+			myCanvas.myWorld.heightMap[sign.x >> 4] = 4;
+			myCanvas.myWorld.worldOffsetX = sign.x - 112;
+			myCanvas.myPlayer.setPlayer(sign.x, 80);
+		});
+		GameRunner.waitFor(() -> myCanvas.myPlayer.onGround);
+		GameRunner.press(GLFW.GLFW_KEY_UP);
+		GameRunner.waitFor(() -> myCanvas.myWorld.world == 7);
 	}
 }
