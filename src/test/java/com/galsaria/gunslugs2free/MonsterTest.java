@@ -55,14 +55,20 @@ public class MonsterTest {
 		assertFalse(Audio.useSFX);
 	}
 
-	@Test
-	public void lastBossDefeatStartsTheEnding() throws Exception {
-		GameRunner.play(7, 3);
-		Monster boss = GameRunner.call(() -> GameRunner.find(54, 0));
+	/** The world's last level, with player 1 in front of its boss. */
+	static Monster faceBoss(int world, int type) throws Exception {
+		GameRunner.play(world, 3);
+		Monster boss = GameRunner.call(() -> GameRunner.find(type, 0));
 		GameRunner.run(() -> {
 			myCanvas.myWorld.worldOffsetX = boss.x - 100;
 			myCanvas.myPlayer.setPlayer(boss.x - 60, 90);
 		});
+		return boss;
+	}
+
+	@Test
+	public void lastBossDefeatStartsTheEnding() throws Exception {
+		Monster boss = faceBoss(7, 54);
 		GameRunner.waitFor(() -> boss.aiState > 0);
 		assertEquals(43, myCanvas.GameState);
 		GameRunner.run(() -> {
@@ -122,12 +128,7 @@ public class MonsterTest {
 
 	@Test
 	public void arcticShipComesDownIntoTheLineOfFire() throws Exception {
-		GameRunner.play(5, 3);
-		Monster ship = GameRunner.call(() -> GameRunner.find(52, 0));
-		GameRunner.run(() -> {
-			myCanvas.myWorld.worldOffsetX = ship.x - 100;
-			myCanvas.myPlayer.setPlayer(ship.x - 60, 90);
-		});
+		Monster ship = faceBoss(5, 52);
 		// invincible, the player lets its rockets pass: one comes down to him
 		GameRunner.waitFor(() -> {
 			Player p = myCanvas.myPlayer;
