@@ -1030,6 +1030,7 @@ public class Monster {
 	 */
 	final void updateBoss(TileMap myWorld, Player p1, Player p2, Player target) {
 		if (aiState >= 900) {
+			myWorld.worldBossMaxEnergy = 0;
 			aiCountDown++;
 			if ((aiCountDown & 7) == 0) {
 				if (myType == 54) doLandSound = true;
@@ -1057,6 +1058,7 @@ public class Monster {
 				}
 				if (myType == 51 || myType == 53) doLandSound = true;
 				aiCountDown = 0;
+				myWorld.worldBossMaxEnergy = energy;
 			}
 			return;
 		}
@@ -1064,7 +1066,9 @@ public class Monster {
 		if (myWorld.lockScreen < 0) myWorld.lockScreen = 0;
 		// the arctic ship waits above the view and comes down into the players' line of fire
 		if (myType == 52 && y < 48) y++;
-		if (target == null) return;
+		myWorld.worldBossEnergy = energy;
+		// its encounter scene holds the players: the attack turns start when play resumes
+		if (target == null || myCanvas.GameState != 43) return;
 		aiCountDown++;
 		// turns through five phases, one every 150 ticks; the second boss fires from its side
 		// cannons in the last

@@ -55,9 +55,10 @@ public class MonsterTest {
 		assertFalse(Audio.useSFX);
 	}
 
-	/** The world's last level, with player 1 in front of its boss. */
-	static Monster faceBoss(int world, int type) throws Exception {
-		GameRunner.play(world, 3);
+	/** The world's last level, with player 1 in front of its boss; a respawn skips its scene. */
+	static Monster faceBoss(int world, int type, boolean respawn) throws Exception {
+		GameRunner.level(world, 3, respawn);
+		GameRunner.waitFor(() -> myCanvas.fadeoutAlpha == 0);
 		Monster boss = GameRunner.call(() -> GameRunner.find(type, 0));
 		GameRunner.run(() -> {
 			myCanvas.myWorld.worldOffsetX = boss.x - 100;
@@ -68,7 +69,7 @@ public class MonsterTest {
 
 	@Test
 	public void lastBossDefeatStartsTheEnding() throws Exception {
-		Monster boss = faceBoss(7, 54);
+		Monster boss = faceBoss(7, 54, true);
 		GameRunner.waitFor(() -> boss.aiState > 0);
 		assertEquals(43, myCanvas.GameState);
 		GameRunner.run(() -> {
@@ -78,6 +79,31 @@ public class MonsterTest {
 		GameRunner.waitFor(() -> myCanvas.GameState == 63);
 		// the burnt-out boss hands the ending on to the players' advance
 		GameRunner.waitFor(() -> myCanvas.animationStage >= 2);
+	}
+
+	@Test
+	public void lastBossWaitsWhileItsSceneHoldsThePlayer() throws Exception {
+		Monster boss = faceBoss(7, 54, false);
+		GameRunner.waitFor(() -> myCanvas.GameState == 62);
+		int lives = GameRunner.call(() -> myCanvas.myPlayer.lives);
+		GameRunner.waitFor(() -> myCanvas.GameState != 62);
+		assertEquals(43, myCanvas.GameState);
+		assertEquals(lives, (int) GameRunner.call(() -> myCanvas.myPlayer.lives));
+		// and then it fights
+		GameRunner.waitFor(() -> boss.aiState > 1);
+	}
+
+	@Test
+	public void bossEnergyBarFollowsTheBossUntilItDies() throws Exception {
+		Monster ship = faceBoss(5, 52, true);
+		GameRunner.waitFor(() -> myCanvas.myWorld.worldBossMaxEnergy == 480);
+		GameRunner.run(() -> myCanvas.bulletAdd(Bullets.OWNER_PLAYER, Bullets.bROCKET, ship.x - 20, ship.y + 30, 1));
+		GameRunner.waitFor(() -> myCanvas.myWorld.worldBossEnergy < 480);
+		GameRunner.run(() -> {
+			ship.energy = 1;
+			myCanvas.bulletAdd(Bullets.OWNER_PLAYER, Bullets.bROCKET, ship.x - 20, ship.y + 30, 1);
+		});
+		GameRunner.waitFor(() -> myCanvas.myWorld.worldBossMaxEnergy == 0);
 	}
 
 	@Test
@@ -128,7 +154,7 @@ public class MonsterTest {
 
 	@Test
 	public void arcticShipComesDownIntoTheLineOfFire() throws Exception {
-		Monster ship = faceBoss(5, 52);
+		Monster ship = faceBoss(5, 52, true);
 		// invincible, the player lets its rockets pass: one comes down to him
 		GameRunner.waitFor(() -> {
 			Player p = myCanvas.myPlayer;
