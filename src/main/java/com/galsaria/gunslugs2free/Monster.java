@@ -1030,7 +1030,6 @@ public class Monster {
 	 */
 	final void updateBoss(TileMap myWorld, Player p1, Player p2, Player target) {
 		if (aiState >= 900) {
-			myWorld.worldBossMaxEnergy = 0;
 			aiCountDown++;
 			if ((aiCountDown & 7) == 0) {
 				if (myType == 54) doLandSound = true;
@@ -1142,6 +1141,8 @@ public class Monster {
 		Player shooter = myBullet.bOwner == Bullets.OWNER_PLAYER2 ? myPlayer2 : myPlayer;
 		if (kind == kBOSS) {
 			aiState = 900;
+			// the status bar's boss energy goes away
+			myWorld.worldBossMaxEnergy = 0;
 			aiCountDown = 0;
 			doExplodeSound = true;
 			shooter.addScore(1000);
