@@ -403,6 +403,7 @@ public class Bullets{
 			}
 			this.SpriteSet=7;
 			this.energy=24;
+			this.aiCountDown=1;
 			this.xSpeed=(this.subType*96);
 			this.ySpeed=myCanvas.getRandom(16);
 		break;
@@ -583,7 +584,7 @@ public class Bullets{
 							this.ySpeed=-this.ySpeed;
 							// After hitting a ceiling the spat is moved below it and floatY is
 							// rebuilt so the next step does not undo the move.
-							this.y=(spatIY+16)<<4;
+							this.y=(spatIY+1)<<4;
 							this.floatY=this.y<<4;
 						}
 					} else {

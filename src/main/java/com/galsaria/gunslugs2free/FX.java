@@ -1967,7 +1967,7 @@ public class FX {
  													 		this.ySpeed=-this.ySpeed;
  													 		// Pushes the particle below the ceiling tile it hit
  													 		// and reverses its rise.
- 													 		this.y=((this.ty+16)<<4);
+ 													 		this.y=((this.ty+1)<<4);
  															this.floatY = this.y<<4;
 							 							}
 									 	 } else {

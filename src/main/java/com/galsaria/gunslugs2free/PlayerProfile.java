@@ -179,6 +179,7 @@ public class PlayerProfile {
         for (int i=unlockedAvatars.length-1; i>=0; i--) {
             prefs.putBoolean("unlockedAvatars"+i, unlockedAvatars[i]);
             prefs.putBoolean("unlockedWeapons"+i, unlockedWeapons[i]);
+            prefs.putBoolean("didTutorial"+i, didTutorial[i]);
         }
 
         for (int i=controller1.length-1; i>= 0; i--) {

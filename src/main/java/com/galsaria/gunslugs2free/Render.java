@@ -30,7 +30,7 @@ public class Render {
         camera = new OrthographicCamera();
 
         batch = new SpriteBatch();
-        batch.setBlendFunction(GL20.GL_ONE, -1);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
         shapeRenderer = new ShapeRenderer();
         shapeRenderer.setProjectionMatrix(camera.combined);

@@ -247,7 +247,7 @@ public class TileMap {
      * Off-map coordinates let bullets pass, unlike isSolid.
      */
     public final boolean isSolidBullet(int tx, int ty) {
-        if (tx < 0 || ty < 0 || tx > MAPWIDTH || ty > MAPHEIGHT) {
+        if (tx < 0 || ty < 0 || tx >= MAPWIDTH || ty > MAPHEIGHT) {
             return false;
         }
         // the bottom rows always stop bullets
@@ -262,14 +262,14 @@ public class TileMap {
      * Only codes 5 and 6 count as ground here. Down tiles (7) and solid markers (8) do not.
      */
     public final boolean isSolidBelow(int tx, int ty) {
-        return tx >= 0 && ty >= 0 && tx <= MAPWIDTH && ty <= MAPHEIGHT && this.map[tx + (MAPWIDTH * ty)] >= 5 && this.map[tx + (MAPWIDTH * ty)] < 7;
+        return tx >= 0 && ty >= 0 && tx < MAPWIDTH && ty < MAPHEIGHT && this.map[tx + (MAPWIDTH * ty)] >= 5 && this.map[tx + (MAPWIDTH * ty)] < 7;
     }
 
     /**
      * Monsters also treat stairs (4) and down tiles (7) as solid, but not solid markers (8).
      */
     public final boolean isSolidMonster(int tx, int ty) {
-        return tx >= 0 && ty >= 0 && tx <= MAPWIDTH && ty <= MAPHEIGHT && this.map[tx + (MAPWIDTH * ty)] >= 4 && this.map[tx + (MAPWIDTH * ty)] <= 7;
+        return tx >= 0 && ty >= 0 && tx < MAPWIDTH && ty < MAPHEIGHT && this.map[tx + (MAPWIDTH * ty)] >= 4 && this.map[tx + (MAPWIDTH * ty)] <= 7;
     }
 
     public final boolean isSolidShown(int tx, int ty) {
@@ -280,7 +280,7 @@ public class TileMap {
      * True only when both this cell and the one below it are code 5 or 6.
      */
     public final boolean isDoubleSolid(int tx, int ty) {
-        return tx >= 0 && ty >= 0 && tx <= MAPWIDTH && ty <= 127 && this.map[(MAPWIDTH * ty) + tx] >= 5 && this.map[(MAPWIDTH * ty) + tx] < 7 && this.map[(MAPWIDTH * (ty + 1)) + tx] >= 5 && this.map[(MAPWIDTH * (ty + 1)) + tx] < 7;
+        return tx >= 0 && ty >= 0 && tx < MAPWIDTH && ty < 127 && this.map[(MAPWIDTH * ty) + tx] >= 5 && this.map[(MAPWIDTH * ty) + tx] < 7 && this.map[(MAPWIDTH * (ty + 1)) + tx] >= 5 && this.map[(MAPWIDTH * (ty + 1)) + tx] < 7;
     }
 
     /**

@@ -150,7 +150,7 @@ public class myCanvas extends ArcadeCanvas {
         // 0, hence the +1. Year and month are scaled (year*3, month*7) so they match the form kept
         // in the profile's lastYear and lastMonth. March is stored as 21. The dates are compared
         // field by field, not as one combined value.
-        if ((randz < activePlayer.lastDay && randy <= activePlayer.lastMonth && randx >= activePlayer.lastYear) || ((randy < activePlayer.lastMonth && randx <= activePlayer.lastYear) || randx < activePlayer.lastYear)) {
+        if ((randz < activePlayer.lastDay && randy <= activePlayer.lastMonth && randx == activePlayer.lastYear) || ((randy < activePlayer.lastMonth && randx <= activePlayer.lastYear) || randx < activePlayer.lastYear)) {
             // The device clock is earlier than the last saved date. The player gets achievement
             // 11, and no daily challenge is offered this session.
             this.didTimeLord = true;
@@ -3396,10 +3396,10 @@ public class myCanvas extends ArcadeCanvas {
                         //draw time!
                         tx=(Render.width>>1)+32;
 
-                        // Daily scores pack minutes, seconds and attempts as minutes*10000 +
-                        // seconds*100 + attempts. For example, 120507 is 12:05 with 7 attempts.
+                        // Daily scores pack attempts, minutes and seconds as attempts*10000 +
+                        // minutes*100 + seconds. For example, 71205 is 12:05 with 7 attempts.
                         // The first setDigits call is overwritten by the second, so only the
-                        // minutes are drawn.
+                        // minutes are drawn here.
                         tempScore=mySocial.getHighScores(b-1);
 
                         setDigits(tempScore/10000,digitsboard);
@@ -3447,8 +3447,7 @@ public class myCanvas extends ArcadeCanvas {
                         tx+=5;
 
                         a= mySocial.getHighScores(b-1);
-                        // Divides the full packed score by 10000 again, so this draws the minutes
-                        // value a second time.
+                        // The full packed score over 10000 is the attempt count.
                         setDigits(a/10000,digitsboard);
 
 
@@ -5660,8 +5659,9 @@ public class myCanvas extends ArcadeCanvas {
 						// A type 16 bullet bursts into six type 17 bullets, each nudged right by
 						// getRandom(8).
 						if (bulletList[b].myType == 16) {
+							int burstX = bulletList[b].x, burstY = bulletList[b].y;
 							for (int c = 0; c < 6; c++) {
-								bulletAdd(2, 17, bulletList[b].x + getRandom(8), bulletList[b].y, 0);
+								bulletAdd(2, 17, burstX + getRandom(8), burstY, 0);
 							}
 						}
 
@@ -7899,8 +7899,7 @@ monsterRender(2);
 	public final void MonsterSpawn() {
 		int offX = myWorld.worldOffsetX;
 		// endOfScreen is a tile column (pixels >> 4), while offX stays in pixels. So
-		// nextBigObstacle is compared in pixels and the small and medium counters in tiles, except
-		// in the default branch, where nextSmallObstacle is compared against offX.
+		// nextBigObstacle is compared in pixels and the small and medium counters in tiles.
 		int endOfScreen = (myWorld.worldOffsetX + myWorld.displayW) >> 4;
 		int minHeight = 6; // starting tile row for spawn positions
 
@@ -8081,10 +8080,7 @@ monsterRender(2);
 								monsterAdd(16, tx, ty, 10, 0);
 							}
 
-							// Unlike the other worlds, this medium step is shifted left by 4: (16
-							// + 0..15) << 4 gives 256 to 496 tiles, which effectively ends medium
-							// spawns for a long stretch.
-							myWorld.nextMediumObstacle += ((getRandom(16) + 16) << 4);
+							myWorld.nextMediumObstacle += ((getRandom(16)) + 16);
 						} else {
 							tx = endOfScreen;
 							ty = minHeight;
@@ -8314,8 +8310,8 @@ monsterRender(2);
 					}
 				}
 
-				if (myWorld.nextSmallObstacle < offX) {
-					while (myWorld.nextSmallObstacle < offX) {
+				if (myWorld.nextSmallObstacle < endOfScreen) {
+					while (myWorld.nextSmallObstacle < endOfScreen) {
 						tx = myWorld.nextSmallObstacle;
 						ty = minHeight;
 						while ((myWorld.isSolid(tx, ty)) && (ty > 0)) {
@@ -9918,14 +9914,13 @@ monsterRender(2);
 			// these bumps can reach past column 82.
 			myWorld.LEVELWIDTH=82;
 			
-			// (82-64)<<4 = 288, yet the same tx is passed unshifted to cleanHeightMap below, so
-			// that call sees column 284.
+			// (82-64)<<4 = 288 pixels, column 18, around which the height map is flattened.
 			tx=(myWorld.LEVELWIDTH-64)<<4;
 			ty=112;
 			ty-=103;
 			
 			monsterAdd(54, tx,ty, 12,0);
-			myWorld.cleanHeightMap(tx-4, 12);
+			myWorld.cleanHeightMap((tx>>4)-4, 12);
 			
 			// Parking both counters at LEVELWIDTH<<4 keeps medium and big obstacles from coming up
 			// again in this level.
@@ -10491,7 +10486,7 @@ monsterRender(2);
 							} else if (tx2 > 50 && myWorld.world != 1 && myWorld.world > 3) {
 								monsterAdd(5, tx, ty, 7, 37 + getRandom(2));
 							} else {
-								if (myWorld.world == 6) {
+								if (myWorld.world >= 6) {
 									monsterAdd(5, tx, ty, 7, 39);
 								} else {
 									monsterAdd(5, tx, ty, 7, 19);
@@ -12040,8 +12035,8 @@ monsterRender(2);
 	 */
 	public static final int getRandom(int input) {
 		if (myWorld.isDailyChallenge==true){
-			// randw can be negative after the shifts and xors, so this remainder can be negative;
-			// input must be nonzero.
+			// Each table value xors randw with randw >> 19 and t with t >> 8, pairs that share a sign
+			// bit, so it is never negative and neither is this remainder; input must be nonzero.
 			int output=randomTable[randomNextInt]%input;
 			randomNextInt++;
 			if (randomNextInt==60000){

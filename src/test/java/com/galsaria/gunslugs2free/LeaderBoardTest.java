@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.util.Calendar;
+
 public class LeaderBoardTest {
 
 	@Test
@@ -42,6 +44,22 @@ public class LeaderBoardTest {
 		GameRunner.controlCenter();
 		GameRunner.useSign(107);
 		GameRunner.waitFor(() -> myCanvas.myWorld.isDailyChallenge && myCanvas.myWorld.inBuilding && myCanvas.fadeoutAlpha == 0);
+	}
+
+	@Test
+	public void aNewYearStartsANewDay() throws Exception {
+		GameRunner.start();
+		int year = Calendar.getInstance().get(Calendar.YEAR);
+		GameRunner.run(() -> {
+			myCanvas.activePlayer.lastYear = (year - 1) * 3;
+			myCanvas.activePlayer.lastMonth = 12 * 7;
+			myCanvas.activePlayer.lastDay = 31;
+			myCanvas.activePlayer.dailyAttemptCount = 3;
+			myCanvas.saveSettings();
+		});
+		restart();
+		assertEquals(year * 3, (int) GameRunner.call(() -> myCanvas.activePlayer.lastYear));
+		assertEquals(0, (int) GameRunner.call(() -> myCanvas.activePlayer.dailyAttemptCount));
 	}
 
 	@Test

@@ -70,6 +70,12 @@ public class MonsterTest {
 	@Test
 	public void lastBossDefeatStartsTheEnding() throws Exception {
 		Monster boss = faceBoss(7, 54, true);
+		// the ground around the boss's column, 18, is flat
+		assertTrue(GameRunner.call(() -> {
+			boolean flat = true;
+			for (int c = 14; c < 26; c++) flat &= myCanvas.myWorld.heightMap[c] == 0;
+			return flat;
+		}));
 		GameRunner.waitFor(() -> boss.aiState > 0);
 		assertEquals(43, myCanvas.GameState);
 		GameRunner.run(() -> {

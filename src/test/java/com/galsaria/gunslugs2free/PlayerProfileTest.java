@@ -1,6 +1,7 @@
 package com.galsaria.gunslugs2free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
@@ -44,6 +45,19 @@ public class PlayerProfileTest {
 			assertEquals(1, loaded.world);
 			assertEquals(1, loaded.level);
 		});
+	}
+
+	@Test
+	public void finishedTutorialsAreKeptInTheSettings() throws Exception {
+		boolean kept = GameRunner.call(() -> {
+			PlayerProfile profile = new PlayerProfile();
+			profile.didTutorial[3] = true;
+			profile.saveSettings();
+			PlayerProfile loaded = new PlayerProfile();
+			loaded.loadSettings();
+			return loaded.didTutorial[3];
+		});
+		assertTrue(kept);
 	}
 
 	@Test
