@@ -88,8 +88,8 @@ public class TileMap {
      * Logical tile codes, indexed x + MAPWIDTH * y. renderMap uses the same layout but holds tile
      * graphic numbers built from these codes.
      */
-    int[] map = new int[40960];
-    int[] renderMap = new int[40960];
+    int[] map = new int[MAPWIDTH * MAPHEIGHT];
+    int[] renderMap = new int[MAPWIDTH * MAPHEIGHT];
     /**
      * One entry per column. Only indices 0..319 are read or copied, so the extra entry is never
      * reached.
@@ -111,18 +111,12 @@ public class TileMap {
      * shake and slow-motion state are not copied.
      */
     public final void copyWorld(TileMap otherMap) {
-        int ww = 40960;
+        int ww = MAPWIDTH * MAPHEIGHT;
         while (--ww >= 0) {
             this.map[ww] = otherMap.map[ww];
         }
-        int ww2 = 0;
-        while (true) {
-            int i = ww2;
-            if (i >= 320) {
-                break;
-            }
+        for (int i = 0; i < MAPWIDTH; i++) {
             this.heightMap[i] = otherMap.heightMap[i];
-            ww2 = i + 1;
         }
         this.worldOffsetX = otherMap.worldOffsetX;
         this.worldOffsetY = otherMap.worldOffsetY;
@@ -141,9 +135,9 @@ public class TileMap {
      * their old contents.
      */
     public final void reinit() {
-        int x = 40960;
+        int x = MAPWIDTH * MAPHEIGHT;
         while (--x >= 0) {
-            this.map[x] = 0;
+            this.map[x] = cEMPTY;
         }
         this.inControlCenter = false;
         this.SlowMotion = false;
@@ -190,21 +184,21 @@ public class TileMap {
      * Cells outside the map read as 1 (cSCENERYPILAR), so callers never index past the array.
      */
     public final int get(int tx, int ty) {
-        if (tx < 0 || ty < 0 || tx > 319 || ty > 127) {
-            return 1;
+        if (tx < 0 || ty < 0 || tx >= MAPWIDTH || ty >= MAPHEIGHT) {
+            return cSCENERYPILAR;
         }
         return this.map[tx + (MAPWIDTH * ty)];
     }
 
     /**
-     * i is a flat index into map, not an x coordinate. Checks wed consecutive cells from i for a
+     * i is a flat index into map, not an x coordinate. Checks width consecutive cells from i for a
      * cMARKER. With no bounds check, a run past a row's end continues into the next row.
      */
-    public final boolean markerFree(int i, int wed) {
+    public final boolean markerFree(int i, int width) {
         boolean result = true;
         int x = i;
-        while (x < i + wed) {
-            if (this.map[x] == 2) {
+        while (x < i + width) {
+            if (this.map[x] == cMARKER) {
                 result = false;
             }
             x++;
@@ -237,7 +231,7 @@ public class TileMap {
      * cells count as solid.
      */
     public final boolean isSolid(int tx, int ty) {
-        if (tx < 0 || ty < 0 || tx > 319 || ty > 127) {
+        if (tx < 0 || ty < 0 || tx >= MAPWIDTH || ty >= MAPHEIGHT) {
             return true;
         }
         return this.map[tx + (MAPWIDTH * ty)] >= 5;
@@ -255,7 +249,7 @@ public class TileMap {
             return true;
         }
         // Only plain cTILE stops a bullet. cNOBULLETBLOCK and cDOWNTILE let it through.
-        return this.map[tx + (MAPWIDTH * ty)] == 5 && this.map[tx + (MAPWIDTH * ty)] != 6;
+        return this.map[tx + (MAPWIDTH * ty)] == cTILE && this.map[tx + (MAPWIDTH * ty)] != cNOBULLETBLOCK;
     }
 
     /**
@@ -292,7 +286,7 @@ public class TileMap {
             int yy = MAPHEIGHT;
             while (--yy >= 0) {
                 if (this.map[(MAPWIDTH * yy) + xx] == obsID) {
-                    this.map[(MAPWIDTH * yy) + xx] = 0;
+                    this.map[(MAPWIDTH * yy) + xx] = cEMPTY;
                 }
             }
         }
@@ -317,7 +311,7 @@ public class TileMap {
     }
 
     public final void resetHeightMap() {
-        for (int i = 0; i < 320; i++) {
+        for (int i = 0; i < MAPWIDTH; i++) {
             this.heightMap[i] = 0;
         }
     }
@@ -335,29 +329,23 @@ public class TileMap {
      */
     public final void bumpUp(int x) {
         this.heightMap[x] += 4;
-        int xx = x - 1;
-        if (xx > 0) {
-            this.heightMap[xx] += 3;
+        if (x - 1 > 0) {
+            this.heightMap[x - 1] += 3;
         }
-        int xx2 = xx - 1;
-        if (xx2 > 0) {
-            this.heightMap[xx2] += 2;
+        if (x - 2 > 0) {
+            this.heightMap[x - 2] += 2;
         }
-        int xx3 = xx2 - 1;
-        if (xx3 > 0) {
-            this.heightMap[xx3] += 1;
+        if (x - 3 > 0) {
+            this.heightMap[x - 3] += 1;
         }
-        int xx4 = x + 1;
-        if (xx4 < 320) {
-            this.heightMap[xx4] += 3;
+        if (x + 1 < MAPWIDTH) {
+            this.heightMap[x + 1] += 3;
         }
-        int xx5 = xx4 + 1;
-        if (xx5 < 320) {
-            this.heightMap[xx5] += 2;
+        if (x + 2 < MAPWIDTH) {
+            this.heightMap[x + 2] += 2;
         }
-        int xx6 = xx5 + 1;
-        if (xx6 < 320) {
-            this.heightMap[xx6] += 1;
+        if (x + 3 < MAPWIDTH) {
+            this.heightMap[x + 3] += 1;
         }
     }
 
@@ -366,29 +354,23 @@ public class TileMap {
      */
     public final void bumpDown(int x) {
         this.heightMap[x] -= 4;
-        int xx = x - 1;
-        if (xx > 0) {
-            this.heightMap[xx] -= 3;
+        if (x - 1 > 0) {
+            this.heightMap[x - 1] -= 3;
         }
-        int xx2 = xx - 1;
-        if (xx2 > 0) {
-            this.heightMap[xx2] -= 2;
+        if (x - 2 > 0) {
+            this.heightMap[x - 2] -= 2;
         }
-        int xx3 = xx2 - 1;
-        if (xx3 > 0) {
-            this.heightMap[xx3] -= 1;
+        if (x - 3 > 0) {
+            this.heightMap[x - 3] -= 1;
         }
-        int xx4 = x + 1;
-        if (xx4 < 320) {
-            this.heightMap[xx4] -= 3;
+        if (x + 1 < MAPWIDTH) {
+            this.heightMap[x + 1] -= 3;
         }
-        int xx5 = xx4 + 1;
-        if (xx5 < 320) {
-            this.heightMap[xx5] -= 2;
+        if (x + 2 < MAPWIDTH) {
+            this.heightMap[x + 2] -= 2;
         }
-        int xx6 = xx5 + 1;
-        if (xx6 < 320) {
-            this.heightMap[xx6] -= 1;
+        if (x + 3 < MAPWIDTH) {
+            this.heightMap[x + 3] -= 1;
         }
     }
 
@@ -396,14 +378,13 @@ public class TileMap {
      * Clamps x to 0..319, so any column index is accepted.
      */
     public final int getHeight(int x) {
-        int xx = x;
-        if (xx < 0) {
-            xx = 0;
+        if (x < 0) {
+            x = 0;
         }
-        if (xx >= 319) {
-            xx = 319;
+        if (x >= 319) {
+            x = 319;
         }
-        return this.heightMap[xx];
+        return this.heightMap[x];
     }
 
     /**
@@ -411,14 +392,13 @@ public class TileMap {
      * make y >= 200 solid.
      */
     public final boolean isSolidY(int x, int y) {
-        int xx = x;
-        if (xx < 0) {
-            xx = 0;
+        if (x < 0) {
+            x = 0;
         }
-        if (xx >= 319) {
-            xx = 319;
+        if (x >= 319) {
+            x = 319;
         }
-        return y >= this.displayH - (this.heightMap[xx] + 32);
+        return y >= this.displayH - (this.heightMap[x] + 32);
     }
 
     /**
@@ -470,80 +450,80 @@ public class TileMap {
      * rows 0, 126 and 127 are skipped, so their renderMap entries keep whatever was there before.
      */
     public final void generateRenderMap() {
-        for (int a = 1; a < 318; a++) {
-            int b = 1;
-            while (b < MAPHEIGHT - 2) {
-                if (get(a, b) != 0) {
-                    if (get(a, b) == 3) {
-                        this.renderMap[(MAPWIDTH * b) + a] = 19;
-                    } else if (get(a, b) == 1) {
-                        this.renderMap[(MAPWIDTH * b) + a] = 55;
+        for (int tx = 1; tx < 318; tx++) {
+            int ty = 1;
+            while (ty < MAPHEIGHT - 2) {
+                if (get(tx, ty) != cEMPTY) {
+                    if (get(tx, ty) == cSPIKES) {
+                        this.renderMap[(MAPWIDTH * ty) + tx] = 19;
+                    } else if (get(tx, ty) == cSCENERYPILAR) {
+                        this.renderMap[(MAPWIDTH * ty) + tx] = 55;
                         // A pillar cell uses 47 when the cell above is not a pillar, 63 when the
                         // cell below is not, and 55 for the middle.
-                        if (get(a, b - 1) != 1) {
-                            this.renderMap[(MAPWIDTH * b) + a] = 47;
-                        } else if (get(a, b + 1) != 1) {
-                            this.renderMap[(MAPWIDTH * b) + a] = 63;
+                        if (get(tx, ty - 1) != cSCENERYPILAR) {
+                            this.renderMap[(MAPWIDTH * ty) + tx] = 47;
+                        } else if (get(tx, ty + 1) != cSCENERYPILAR) {
+                            this.renderMap[(MAPWIDTH * ty) + tx] = 63;
                         }
-                    } else if (get(a, b) == 4) {
-                        this.renderMap[(MAPWIDTH * b) + a] = 10;
+                    } else if (get(tx, ty) == cSTAIRS) {
+                        this.renderMap[(MAPWIDTH * ty) + tx] = 10;
                     } else {
                         // Counts the solid orthogonal neighbours first, then adds the diagonals
                         // below. The value 7 is therefore checked against all eight neighbours.
                         int around = 0;
-                        if (get(a - 1, b) >= 5) {
-                            around = 0 + 1;
-                        }
-                        if (get(a + 1, b) >= 5) {
+                        if (get(tx - 1, ty) >= 5) {
                             around++;
                         }
-                        if (get(a, b - 1) >= 5) {
+                        if (get(tx + 1, ty) >= 5) {
                             around++;
                         }
-                        if (get(a, b + 1) >= 5) {
+                        if (get(tx, ty - 1) >= 5) {
+                            around++;
+                        }
+                        if (get(tx, ty + 1) >= 5) {
                             around++;
                         }
                         if (around < 4) {
-                            this.renderMap[(MAPWIDTH * b) + a] = myCanvas.getRandom(3) + 4;
+                            this.renderMap[(MAPWIDTH * ty) + tx] = myCanvas.getRandom(3) + 4;
                             // The later branches override the random base tile. A solid cell above
                             // with a gap below has priority, then the left and right edges.
-                            if (get(a, b - 1) >= 5 && get(a, b + 1) < 5) {
-                                this.renderMap[(MAPWIDTH * b) + a] = myCanvas.getRandom(3) + 28;
-                            } else if (get(a - 1, b) >= 5 && get(a + 1, b) < 5) {
-                                this.renderMap[(MAPWIDTH * b) + a] = myCanvas.getRandom(3) + 12;
-                            } else if (get(a + 1, b) >= 5 && get(a - 1, b) < 5) {
-                                this.renderMap[(MAPWIDTH * b) + a] = myCanvas.getRandom(3) + 20;
+                            if (get(tx, ty - 1) >= 5 && get(tx, ty + 1) < 5) {
+                                this.renderMap[(MAPWIDTH * ty) + tx] = myCanvas.getRandom(3) + 28;
+                            } else if (get(tx - 1, ty) >= 5 && get(tx + 1, ty) < 5) {
+                                this.renderMap[(MAPWIDTH * ty) + tx] = myCanvas.getRandom(3) + 12;
+                            } else if (get(tx + 1, ty) >= 5 && get(tx - 1, ty) < 5) {
+                                this.renderMap[(MAPWIDTH * ty) + tx] = myCanvas.getRandom(3) + 20;
                             }
                             // Exactly two solid orthogonal neighbours replaces any edge tile
                             // chosen above.
                             if (around == 2) {
-                                this.renderMap[(MAPWIDTH * b) + a] = 7;
+                                this.renderMap[(MAPWIDTH * ty) + tx] = 7;
                             }
                         } else {
-                            this.renderMap[(MAPWIDTH * b) + a] = 11;
+                            this.renderMap[(MAPWIDTH * ty) + tx] = 11;
                         }
-                        if (get(a - 1, b - 1) >= 5) {
+                        if (get(tx - 1, ty - 1) >= 5) {
                             around++;
                         }
-                        if (get(a + 1, b - 1) >= 5) {
+                        if (get(tx + 1, ty - 1) >= 5) {
                             around++;
                         }
-                        if (get(a - 1, b + 1) >= 5) {
+                        if (get(tx - 1, ty + 1) >= 5) {
                             around++;
                         }
-                        if (get(a + 1, b + 1) >= 5) {
+                        if (get(tx + 1, ty + 1) >= 5) {
                             around++;
                         }
                         // Seven of eight solid neighbours, meaning a single open diagonal corner,
                         // also uses graphic 7.
                         if (around == 7) {
-                            this.renderMap[(MAPWIDTH * b) + a] = 7;
+                            this.renderMap[(MAPWIDTH * ty) + tx] = 7;
                         }
                     }
                 } else {
-                    this.renderMap[(MAPWIDTH * b) + a] = 0;
+                    this.renderMap[(MAPWIDTH * ty) + tx] = 0;
                 }
-                b++;
+                ty++;
             }
         }
     }
