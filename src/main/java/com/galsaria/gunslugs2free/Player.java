@@ -643,10 +643,10 @@ public class Player {
         // No firing on stairs.
         if (this.atStairs)
             return;
-        int bType = 0;
-        // Player 2 fires bullet type 1, everyone else type 0.
+        int owner = Bullets.OWNER_PLAYER;
+        // Player 2 fires as OWNER_PLAYER2, everyone else as OWNER_PLAYER.
         if (this.playerid == 2)
-            bType = 1;
+            owner = Bullets.OWNER_PLAYER2;
         int cOffset = 0;
         if (this.inCover)
             cOffset -= 8;
@@ -656,89 +656,89 @@ public class Player {
         this.openMouth = 8;
         // Muzzle flash is skipped for the knife and flamethrower. The double gun out of cover also
         // flashes behind the player.
-        if (this.weapon != 0)
-            if (this.weapon != 4) {
+        if (this.weapon != i_KNIFE)
+            if (this.weapon != i_FLAMETHROWER) {
                 if (this.myDirection < 0) {
-                    myCanvas.fxAdd(this.x - 8, this.y + cOffset, 7, this.myDirection);
+                    myCanvas.fxAdd(this.x - 8, this.y + cOffset, FX.fMUZZLEFLASH, this.myDirection);
                 } else {
-                    myCanvas.fxAdd(this.x + 13, this.y + cOffset, 7, this.myDirection);
+                    myCanvas.fxAdd(this.x + 13, this.y + cOffset, FX.fMUZZLEFLASH, this.myDirection);
                 }
-                if (this.weapon == 6 && !this.inCover)
+                if (this.weapon == i_DOUBLEGUN && !this.inCover)
                     if (this.myDirection > 0) {
-                        myCanvas.fxAdd(this.x - 8, this.y + cOffset, 7, -this.myDirection);
+                        myCanvas.fxAdd(this.x - 8, this.y + cOffset, FX.fMUZZLEFLASH, -this.myDirection);
                     } else {
-                        myCanvas.fxAdd(this.x + 13, this.y + cOffset, 7, -this.myDirection);
+                        myCanvas.fxAdd(this.x + 13, this.y + cOffset, FX.fMUZZLEFLASH, -this.myDirection);
                     }
             }
         switch (this.weapon) {
-            case 0:
+            case i_KNIFE:
                 if (this.myDirection > 0) {
-                    myCanvas.bulletAdd(bType, 6, this.x + 18, this.y, 8);
+                    myCanvas.bulletAdd(owner, Bullets.bTRIGGEREXPLODE, this.x + 18, this.y, 8);
                 } else {
-                    myCanvas.bulletAdd(bType, 6, this.x - 4, this.y, 8);
+                    myCanvas.bulletAdd(owner, Bullets.bTRIGGEREXPLODE, this.x - 4, this.y, 8);
                 }
                 this.actionDelay = 80;
                 this.doShootSound = true;
                 break;
-            case 1:
+            case i_DEFAULT:
                 if (this.myDirection < 0) {
-                    myCanvas.bulletAdd(bType, 1, this.x, this.y + 7 + cOffset, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bDEFAULT, this.x, this.y + 7 + cOffset, this.myDirection);
                     // Each shot pushes xSpeed against the firing direction. The decay branch in
                     // update() keeps this recoil while actionDelay runs.
                     this.xSpeed += 4;
                 } else {
-                    myCanvas.bulletAdd(bType, 1, this.x + 7, this.y + 7 + cOffset, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bDEFAULT, this.x + 7, this.y + 7 + cOffset, this.myDirection);
                     this.xSpeed -= 4;
                 }
-                myCanvas.fxAdd(this.x + myCanvas.getRandom(12), this.y + 8, 9, this.myDirection);
+                myCanvas.fxAdd(this.x + myCanvas.getRandom(12), this.y + 8, FX.fSHELL, this.myDirection);
                 this.doShootSound = true;
                 this.ammo--;
                 this.actionDelay = 64;
                 break;
-            case 2:
+            case i_DOUBLER:
                 if (this.myDirection < 0) {
-                    myCanvas.bulletAdd(bType, 1, this.x, this.y + 7 + cOffset, this.myDirection);
-                    myCanvas.bulletAdd(bType, 1, this.x, this.y + 5 + cOffset, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bDEFAULT, this.x, this.y + 7 + cOffset, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bDEFAULT, this.x, this.y + 5 + cOffset, this.myDirection);
                     this.xSpeed += 4;
                 } else {
-                    myCanvas.bulletAdd(bType, 1, this.x + 7, this.y + 7 + cOffset, this.myDirection);
-                    myCanvas.bulletAdd(bType, 1, this.x + 7, this.y + 5 + cOffset, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bDEFAULT, this.x + 7, this.y + 7 + cOffset, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bDEFAULT, this.x + 7, this.y + 5 + cOffset, this.myDirection);
                     this.xSpeed -= 4;
                 }
-                myCanvas.fxAdd(this.x + myCanvas.getRandom(12), this.y + 8, 9, this.myDirection);
-                myCanvas.fxAdd(this.x + myCanvas.getRandom(12), this.y + 8, 9, this.myDirection);
+                myCanvas.fxAdd(this.x + myCanvas.getRandom(12), this.y + 8, FX.fSHELL, this.myDirection);
+                myCanvas.fxAdd(this.x + myCanvas.getRandom(12), this.y + 8, FX.fSHELL, this.myDirection);
                 this.doShootSound = true;
                 // The doubler uses 2 ammo per shot. From 1 ammo it reaches -1, which the check at
                 // the end still treats as empty.
                 this.ammo -= 2;
                 this.actionDelay = 128;
                 break;
-            case 3:
+            case i_ROCKETLAUNCHER:
                 if (this.myDirection < 0) {
-                    myCanvas.bulletAdd(bType, 2, this.x, this.y + cOffset, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bROCKET, this.x, this.y + cOffset, this.myDirection);
                     // The rocket launcher sets the recoil outright (16) rather than adding to it.
                     this.xSpeed = 16;
                 } else {
-                    myCanvas.bulletAdd(bType, 2, this.x + 7, this.y + cOffset, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bROCKET, this.x + 7, this.y + cOffset, this.myDirection);
                     this.xSpeed = -16;
                 }
                 this.doShootSound = true;
                 this.ammo--;
                 this.actionDelay = 192;
                 break;
-            case 4:
+            case i_FLAMETHROWER:
                 if (this.myDirection < 0) {
-                    myCanvas.bulletAdd(bType, 7, this.x, this.y + 4, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bFLAMETHROWER, this.x, this.y + 4, this.myDirection);
                 } else {
-                    myCanvas.bulletAdd(bType, 7, this.x + 7, this.y + 4, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bFLAMETHROWER, this.x + 7, this.y + 4, this.myDirection);
                 }
                 this.doShootSound = true;
                 this.ammo--;
                 this.actionDelay = 16;
                 break;
-            case 5:
+            case i_GRENADES:
                 if (this.myDirection < 0) {
-                    myCanvas.bulletAdd(bType, 4, this.x, this.y + 8, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bGRENADE, this.x, this.y + 8, this.myDirection);
                     // Grenade throws hop the player only when grounded, but always clear onGround.
                     if (this.onGround)
                         this.ySpeed = -16;
@@ -746,7 +746,7 @@ public class Player {
                     this.xSpeed = 8;
                 }
                 if (this.myDirection > 0) {
-                    myCanvas.bulletAdd(bType, 4, this.x, this.y + 8, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bGRENADE, this.x, this.y + 8, this.myDirection);
                     if (this.onGround)
                         this.ySpeed = -16;
                     this.onGround = false;
@@ -756,48 +756,48 @@ public class Player {
                 this.ammo--;
                 this.actionDelay = 192;
                 break;
-            case 6:
+            case i_DOUBLEGUN:
                 if (this.inCover) {
                     if (this.myDirection < 0) {
-                        myCanvas.bulletAdd(bType, 1, this.x, this.y + 7 + cOffset, this.myDirection);
-                        myCanvas.bulletAdd(bType, 1, this.x, this.y + 5 + cOffset, this.myDirection);
+                        myCanvas.bulletAdd(owner, Bullets.bDEFAULT, this.x, this.y + 7 + cOffset, this.myDirection);
+                        myCanvas.bulletAdd(owner, Bullets.bDEFAULT, this.x, this.y + 5 + cOffset, this.myDirection);
                         this.xSpeed += 4;
                     } else {
-                        myCanvas.bulletAdd(bType, 1, this.x + 7, this.y + 7 + cOffset, this.myDirection);
-                        myCanvas.bulletAdd(bType, 1, this.x + 7, this.y + 5 + cOffset, this.myDirection);
+                        myCanvas.bulletAdd(owner, Bullets.bDEFAULT, this.x + 7, this.y + 7 + cOffset, this.myDirection);
+                        myCanvas.bulletAdd(owner, Bullets.bDEFAULT, this.x + 7, this.y + 5 + cOffset, this.myDirection);
                         this.xSpeed -= 4;
                     }
                 } else if (this.ammo % 2 == 0) {
-                    myCanvas.bulletAdd(bType, 1, this.x, this.y + 7, -this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bDEFAULT, this.x, this.y + 7, -this.myDirection);
                 } else {
-                    myCanvas.bulletAdd(bType, 1, this.x + 7, this.y + 7, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bDEFAULT, this.x + 7, this.y + 7, this.myDirection);
                 }
-                myCanvas.fxAdd(this.x + myCanvas.getRandom(12), this.y + 8, 9, this.myDirection);
+                myCanvas.fxAdd(this.x + myCanvas.getRandom(12), this.y + 8, FX.fSHELL, this.myDirection);
                 this.doShootSound = true;
                 this.ammo--;
                 this.actionDelay = 64;
                 break;
-            case 7:
+            case i_ELECTRO:
                 if (this.myDirection < 0) {
-                    myCanvas.bulletAdd(bType, 13, this.x, this.y + 4 + cOffset, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bELECTRO, this.x, this.y + 4 + cOffset, this.myDirection);
                     this.xSpeed += 4;
                 } else {
-                    myCanvas.bulletAdd(bType, 13, this.x + 7, this.y + 4 + cOffset, this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bELECTRO, this.x + 7, this.y + 4 + cOffset, this.myDirection);
                     this.xSpeed -= 4;
                 }
                 this.doShootSound = true;
                 this.ammo--;
                 this.actionDelay = 384;
                 break;
-            case 8:
+            case i_MACHINEGUN:
                 if (this.myDirection < 0) {
-                    myCanvas.bulletAdd(bType, 14, this.x, this.y + 5 + cOffset + myCanvas.getRandom(4), this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bMACHINEGUN, this.x, this.y + 5 + cOffset + myCanvas.getRandom(4), this.myDirection);
                     this.xSpeed += 4;
                 } else {
-                    myCanvas.bulletAdd(bType, 14, this.x + 7, this.y + 5 + cOffset + myCanvas.getRandom(4), this.myDirection);
+                    myCanvas.bulletAdd(owner, Bullets.bMACHINEGUN, this.x + 7, this.y + 5 + cOffset + myCanvas.getRandom(4), this.myDirection);
                     this.xSpeed -= 4;
                 }
-                myCanvas.fxAdd(this.x + myCanvas.getRandom(12), this.y + 8, 9, this.myDirection);
+                myCanvas.fxAdd(this.x + myCanvas.getRandom(12), this.y + 8, FX.fSHELL, this.myDirection);
                 this.doShootSound = true;
                 this.ammo--;
                 this.actionDelay = 32;
@@ -805,10 +805,10 @@ public class Player {
         }
         // Running out drops a special weapon to the default gun (1), and the empty default gun to
         // the knife (0). Both changes play the grab sound.
-        if (this.ammo <= 0 && this.weapon > 1) {
-            setWeapon(1, true);
-        } else if (this.ammo <= 0 && this.weapon == 1) {
-            setWeapon(0, true);
+        if (this.ammo <= 0 && this.weapon > i_DEFAULT) {
+            setWeapon(i_DEFAULT, true);
+        } else if (this.ammo <= 0 && this.weapon == i_DEFAULT) {
+            setWeapon(i_KNIFE, true);
         }
     }
 
@@ -1422,7 +1422,7 @@ public class Player {
             yOff = 61;
         if (this.visible)
             if (!this.inVehicle) {
-                float x, y;
+                int x, y;
                 // blink out at the end of the death sequence
                 if (this.Died)
                     if (this.diedCounter < 16 &&
@@ -1437,11 +1437,11 @@ public class Player {
                 // Grounded and unhurt players use the idle animation rows (26 px down) instead of
                 // Frame.
                 if (this.onGround && this.hitCounter == 0 && !this.Died && !this.Dropped) {
-                    this.dest.set((int)x, (int)y, (int)x + 14, (int)y + 13);
+                    this.dest.set(x, y, x + 14, y + 13);
                     this.src.set(this.idleFrame, 26 + this.MirrorFrame + yOff, this.idleFrame + 14, 26 + this.MirrorFrame + 13 + yOff);
                     batch.draw(skin, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                 } else {
-                    this.dest.set((int)x, (int)y, (int)x + 14, (int)y + 13);
+                    this.dest.set(x, y, x + 14, y + 13);
                     this.src.set(this.Frame, this.MirrorFrame + yOff, this.Frame + 14, this.MirrorFrame + 13 + yOff);
                     batch.draw(skin, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                 }
@@ -1449,9 +1449,9 @@ public class Player {
                 // on facing.
                 if (this.openMouth > 0) {
                     if (this.myDirection < 0) {
-                        this.dest.set((int)x + 3, (int)y + 7, (int)x + 3 + 6, (int)y + 2 + 7);
+                        this.dest.set(x + 3, y + 7, x + 3 + 6, y + 2 + 7);
                     } else {
-                        this.dest.set((int)x + 5, (int)y + 7, (int)x + 5 + 6, (int)y + 2 + 7);
+                        this.dest.set(x + 5, y + 7, x + 5 + 6, y + 2 + 7);
                     }
                     this.src.set(0, 65, 6, 67);
                     batch.draw(skin, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
@@ -1465,27 +1465,27 @@ public class Player {
                             // For the first 48 units of the knife delay the stab sprite is drawn,
                             // after that the held knife.
                             if (this.actionDelay > 32) {
-                                y += 8.0F;
+                                y += 8;
                                 if (this.myDirection > 0) {
-                                    this.dest.set((int)x + 6, (int)y, (int)x + 6 + 15, (int)y + 4);
+                                    this.dest.set(x + 6, y, x + 6 + 15, y + 4);
                                     this.src.set(45, 22, 60, 26);
                                     batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                 } else {
-                                    this.dest.set((int)x - 6, (int)y, (int)x - 6 + 15, (int)y + 4);
+                                    this.dest.set(x - 6, y, x - 6 + 15, y + 4);
                                     this.src.set(45, 27, 60, 31);
                                     batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                 }
-                                y -= 8.0F;
+                                y -= 8;
                                 break;
                             }
                             if (this.myDirection > 0) {
-                                this.dest.set((int)x, (int)y, (int)x + 4, (int)y + 12);
+                                this.dest.set(x, y, x + 4, y + 12);
                                 this.src.set(45, 48, 49, 60);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                 break;
                             }
-                            x += 10.0F;
-                            this.dest.set((int)x, (int)y, (int)x + 4, (int)y + 12);
+                            x += 10;
+                            this.dest.set(x, y, x + 4, y + 12);
                             this.src.set(52, 48, 56, 60);
                             batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                             break;
@@ -1493,347 +1493,347 @@ public class Player {
                             // After 32 idle ticks the gun is drawn lowered at the player's side.
                             if (this.idle > 32) {
                                 if (this.myDirection < 0) {
-                                    this.dest.set((int) x + 10, (int) y, (int) x + 10 + 5, (int) y + 10);
+                                    this.dest.set(x + 10, y, x + 10 + 5, y + 10);
                                     this.src.set(32, 10, 37, 20);
                                     batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                     break;
                                 }
-                                this.dest.set((int) x, (int) y, (int) x + 5, (int) y + 10);
+                                this.dest.set(x, y, x + 5, y + 10);
                                 this.src.set(37, 10, 42, 20);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                 break;
                             }
                             if (this.myDirection < 0) {
-                                x -= 3.0F;
+                                x -= 3;
                                 // The gun is raised 2 px in cover or while rising, otherwise held
                                 // 7 px lower.
                                 if (this.inCover || this.ySpeed < 0) {
-                                    y -= 2.0F;
+                                    y -= 2;
                                 } else {
-                                    y += 7.0F;
+                                    y += 7;
                                 }
-                                this.dest.set((int)x, (int)y, (int)x + 10, (int)y + 5);
+                                this.dest.set(x, y, x + 10, y + 5);
                                 this.src.set(10, 18, 20, 23);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                 // x and y are put back after each draw, so the parachute offsets
                                 // below start from the player's position.
-                                x += 3.0F;
+                                x += 3;
                                 if (this.inCover || this.ySpeed < 0) {
-                                    y += 2.0F;
+                                    y += 2;
                                 } else {
-                                    y -= 7.0F;
+                                    y -= 7;
                                 }
                                 break;
                             }
-                            x += 7.0F;
+                            x += 7;
                             if (this.inCover || this.ySpeed < 0) {
-                                y -= 2.0F;
+                                y -= 2;
                             } else {
-                                y += 7.0F;
+                                y += 7;
                             }
-                            this.dest.set((int)x, (int)y, (int)x + 10, (int)y + 5);
+                            this.dest.set(x, y, x + 10, y + 5);
                             this.src.set(0, 18, 10, 23);
                             batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                            x -= 7.0F;
+                            x -= 7;
                             if (this.inCover || this.ySpeed < 0) {
-                                y += 2.0F;
+                                y += 2;
                             } else {
-                                y -= 7.0F;
+                                y -= 7;
                             }
                             break;
                         case 2:
                             if (this.idle > 32) {
                                 if (this.myDirection < 0) {
-                                    this.dest.set((int) x + 10, (int) y, (int) x + 10 + 5, (int) y + 12);
+                                    this.dest.set(x + 10, y, x + 10 + 5, y + 12);
                                     this.src.set(38, 32, 43, 44);
                                     batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                     break;
                                 }
-                                this.dest.set((int) x, (int) y, (int) x + 5, (int) y + 12);
+                                this.dest.set(x, y, x + 5, y + 12);
                                 this.src.set(32, 32, 37, 44);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                 break;
                             }
                             if (this.myDirection < 0) {
-                                x -= 5.0F;
+                                x -= 5;
                                 if (this.inCover || this.ySpeed < 0) {
-                                    y -= 2.0F;
+                                    y -= 2;
                                 } else {
-                                    y += 6.0F;
+                                    y += 6;
                                 }
-                                this.dest.set((int)x, (int)y, (int)x + 12, (int)y + 5);
+                                this.dest.set(x, y, x + 12, y + 5);
                                 this.src.set(12, 23, 24, 28);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                                x += 5.0F;
+                                x += 5;
                                 if (this.inCover || this.ySpeed < 0) {
-                                    y += 2.0F;
+                                    y += 2;
                                 } else {
-                                    y -= 6.0F;
+                                    y -= 6;
                                 }
                                 break;
                             }
-                            x += 6.0F;
+                            x += 6;
                             if (this.inCover || this.ySpeed < 0) {
-                                y -= 2.0F;
+                                y -= 2;
                             } else {
-                                y += 6.0F;
+                                y += 6;
                             }
-                            this.dest.set((int)x, (int)y, (int)x + 12, (int)y + 5);
+                            this.dest.set(x, y, x + 12, y + 5);
                             this.src.set(0, 23, 12, 28);
                             batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                            x -= 6.0F;
+                            x -= 6;
                             if (this.inCover || this.ySpeed < 0) {
-                                y += 2.0F;
+                                y += 2;
                             } else {
-                                y -= 6.0F;
+                                y -= 6;
                             }
                             break;
                         case 3:
                             if (this.myDirection < 0) {
-                                x -= 2.0F;
+                                x -= 2;
                                 if (this.inCover || this.ySpeed < 0) {
-                                    y -= 2.0F;
+                                    y -= 2;
                                 } else {
-                                    y += 4.0F;
+                                    y += 4;
                                 }
-                                this.dest.set((int)x, (int)y, (int)x + 15, (int)y + 6);
+                                this.dest.set(x, y, x + 15, y + 6);
                                 this.src.set(15, 35, 30, 41);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                                x += 2.0F;
+                                x += 2;
                                 if (this.inCover || this.ySpeed < 0) {
-                                    y += 2.0F;
+                                    y += 2;
                                 } else {
-                                    y -= 4.0F;
+                                    y -= 4;
                                 }
                                 break;
                             }
-                            x += 2.0F;
+                            x += 2;
                             if (this.inCover || this.ySpeed < 0) {
-                                y -= 2.0F;
+                                y -= 2;
                             } else {
-                                y += 4.0F;
+                                y += 4;
                             }
-                            this.dest.set((int)x, (int)y, (int)x + 15, (int)y + 6);
+                            this.dest.set(x, y, x + 15, y + 6);
                             this.src.set(0, 35, 15, 41);
                             batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                            x -= 2.0F;
+                            x -= 2;
                             if (this.inCover || this.ySpeed < 0) {
-                                y += 2.0F;
+                                y += 2;
                             } else {
-                                y -= 4.0F;
+                                y -= 4;
                             }
                             break;
                         case 4:
                             if (this.myDirection < 0) {
-                                x -= 1.0F;
-                                y += 7.0F;
-                                this.dest.set((int)x, (int)y, (int)x + 15, (int)y + 6);
+                                x -= 1;
+                                y += 7;
+                                this.dest.set(x, y, x + 15, y + 6);
                                 this.src.set(15, 29, 30, 35);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                                x += 1.0F;
-                                y -= 7.0F;
+                                x += 1;
+                                y -= 7;
                                 break;
                             }
-                            y += 7.0F;
-                            this.dest.set((int)x, (int)y, (int)x + 15, (int)y + 6);
+                            y += 7;
+                            this.dest.set(x, y, x + 15, y + 6);
                             this.src.set(0, 29, 15, 35);
                             batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                            y -= 7.0F;
+                            y -= 7;
                             break;
                         case 5:
                             if (this.myDirection < 0) {
-                                y += 4.0F;
-                                this.dest.set((int)x + 5, (int)y, (int)x + 5 + 8, (int)y + 8);
+                                y += 4;
+                                this.dest.set(x + 5, y, x + 5 + 8, y + 8);
                                 this.src.set(8, 41, 16, 49);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                                y -= 4.0F;
+                                y -= 4;
                                 break;
                             }
-                            y += 4.0F;
-                            this.dest.set((int)x + 1, (int)y, (int)x + 1 + 8, (int)y + 8);
+                            y += 4;
+                            this.dest.set(x + 1, y, x + 1 + 8, y + 8);
                             this.src.set(0, 41, 8, 49);
                             batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                            y -= 4.0F;
+                            y -= 4;
                             break;
                         case 6:
                             if (this.idle > 32) {
                                 if (this.myDirection < 0) {
-                                    this.dest.set((int) x + 10, (int) y, (int) x + 10 + 5, (int) y + 10);
+                                    this.dest.set(x + 10, y, x + 10 + 5, y + 10);
                                     this.src.set(32, 10, 37, 20);
                                     batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                     break;
                                 }
-                                this.dest.set((int) x, (int) y, (int) x + 5, (int) y + 10);
+                                this.dest.set(x, y, x + 5, y + 10);
                                 this.src.set(37, 10, 42, 20);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                 break;
                             }
                             if (this.inCover) {
                                 if (this.myDirection < 0) {
-                                    x -= 3.0F;
+                                    x -= 3;
                                     if (this.inCover || this.ySpeed < 0) {
-                                        y -= 2.0F;
+                                        y -= 2;
                                     } else {
-                                        y += 7.0F;
+                                        y += 7;
                                     }
-                                    this.dest.set((int)x, (int)y, (int)x + 10, (int)y + 5);
+                                    this.dest.set(x, y, x + 10, y + 5);
                                     this.src.set(10, 18, 20, 23);
                                     batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                                    x += 3.0F;
+                                    x += 3;
                                     if (this.inCover || this.ySpeed < 0) {
-                                        y += 2.0F;
+                                        y += 2;
                                     } else {
-                                        y -= 7.0F;
+                                        y -= 7;
                                     }
                                     break;
                                 }
-                                x += 7.0F;
+                                x += 7;
                                 if (this.inCover || this.ySpeed < 0) {
-                                    y -= 2.0F;
+                                    y -= 2;
                                 } else {
-                                    y += 7.0F;
+                                    y += 7;
                                 }
-                                this.dest.set((int)x, (int)y, (int)x + 10, (int)y + 5);
+                                this.dest.set(x, y, x + 10, y + 5);
                                 this.src.set(0, 18, 10, 23);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                                x -= 7.0F;
+                                x -= 7;
                                 if (this.inCover || this.ySpeed < 0) {
-                                    y += 2.0F;
+                                    y += 2;
                                 } else {
-                                    y -= 7.0F;
+                                    y -= 7;
                                 }
                                 break;
                             }
                             // Out of cover the double gun is drawn as one 21 px sprite spanning
                             // both sides.
-                            x -= 4.0F;
-                            y += 7.0F;
-                            this.dest.set((int)x, (int)y, (int)x + 21, (int)y + 4);
+                            x -= 4;
+                            y += 7;
+                            this.dest.set(x, y, x + 21, y + 4);
                             this.src.set(0, 56, 21, 60);
                             batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                            x += 4.0F;
-                            y -= 7.0F;
+                            x += 4;
+                            y -= 7;
                             break;
                         case 7:
                             if (this.idle > 32) {
                                 if (this.myDirection < 0) {
-                                    this.dest.set((int) x + 10, (int) y - 3, (int) x + 10 + 6, (int) y - 3 + 15);
+                                    this.dest.set(x + 10, y - 3, x + 10 + 6, y - 3 + 15);
                                     this.src.set(43, 0, 49, 15);
                                     batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                     break;
                                 }
-                                this.dest.set((int) x - 1, (int) y - 3, (int) x - 1 + 6, (int) y - 3 + 15);
+                                this.dest.set(x - 1, y - 3, x - 1 + 6, y - 3 + 15);
                                 this.src.set(49, 0, 55, 15);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                 break;
                             }
                             if (this.myDirection < 0) {
-                                x -= 3.0F;
+                                x -= 3;
                                 if (this.inCover || this.ySpeed < 0) {
-                                    y -= 2.0F;
+                                    y -= 2;
                                 } else {
-                                    y += 6.0F;
+                                    y += 6;
                                 }
-                                this.dest.set((int)x, (int)y, (int)x + 15, (int)y + 7);
+                                this.dest.set(x, y, x + 15, y + 7);
                                 this.src.set(15, 49, 30, 56);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                                x += 3.0F;
+                                x += 3;
                                 if (this.inCover || this.ySpeed < 0) {
-                                    y += 2.0F;
+                                    y += 2;
                                 } else {
-                                    y -= 6.0F;
+                                    y -= 6;
                                 }
                                 break;
                             }
-                            x += 2.0F;
+                            x += 2;
                             if (this.inCover || this.ySpeed < 0) {
-                                y -= 2.0F;
+                                y -= 2;
                             } else {
-                                y += 6.0F;
+                                y += 6;
                             }
-                            this.dest.set((int)x, (int)y, (int)x + 15, (int)y + 7);
+                            this.dest.set(x, y, x + 15, y + 7);
                             this.src.set(0, 49, 15, 56);
                             batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                            x -= 2.0F;
+                            x -= 2;
                             if (this.inCover || this.ySpeed < 0) {
-                                y += 2.0F;
+                                y += 2;
                             } else {
-                                y -= 6.0F;
+                                y -= 6;
                             }
                             break;
                         case 8:
                             if (this.idle > 32) {
                                 if (this.myDirection < 0) {
-                                    this.dest.set((int) x + 10, (int) y - 5, (int) x + 10 + 6, (int) y - 5 + 15);
+                                    this.dest.set(x + 10, y - 5, x + 10 + 6, y - 5 + 15);
                                     this.src.set(52, 32, 58, 47);
                                     batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                     break;
                                 }
-                                this.dest.set((int) x, (int) y - 5, (int) x + 6, (int) y - 5 + 15);
+                                this.dest.set(x, y - 5, x + 6, y - 5 + 15);
                                 this.src.set(45, 32, 51, 47);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                                 break;
                             }
                             if (this.myDirection < 0) {
-                                x -= 5.0F;
+                                x -= 5;
                                 if (this.inCover || this.ySpeed < 0) {
-                                    y -= 2.0F;
+                                    y -= 2;
                                 } else {
-                                    y += 6.0F;
+                                    y += 6;
                                 }
-                                this.dest.set((int)x, (int)y, (int)x + 15, (int)y + 6);
+                                this.dest.set(x, y, x + 15, y + 6);
                                 this.src.set(15, 61, 30, 67);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                                x += 5.0F;
+                                x += 5;
                                 if (this.inCover || this.ySpeed < 0) {
-                                    y += 2.0F;
+                                    y += 2;
                                 } else {
-                                    y -= 6.0F;
+                                    y -= 6;
                                 }
                                 break;
                             }
-                            x += 6.0F;
+                            x += 6;
                             if (this.inCover || this.ySpeed < 0) {
-                                y -= 2.0F;
+                                y -= 2;
                             } else {
-                                y += 6.0F;
+                                y += 6;
                             }
-                            this.dest.set((int)x, (int)y, (int)x + 15, (int)y + 6);
+                            this.dest.set(x, y, x + 15, y + 6);
                             this.src.set(0, 61, 15, 67);
                             batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                            x -= 6.0F;
+                            x -= 6;
                             if (this.inCover || this.ySpeed < 0) {
-                                y += 2.0F;
+                                y += 2;
                             } else {
-                                y -= 6.0F;
+                                y -= 6;
                             }
                             break;
                         // The jetpack uses the hit-flash offset too, so it flashes with the body.
                         case 12:
                             if (this.myDirection < 0) {
-                                x += 9.0F;
-                                y += 6.0F;
-                                this.dest.set((int)x, (int)y, (int)x + 7, (int)y + 7);
+                                x += 9;
+                                y += 6;
+                                this.dest.set(x, y, x + 7, y + 7);
                                 this.src.set(66, 24 + yOff, 73, 24 + yOff + 7);
                                 batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                                x -= 9.0F;
-                                y -= 6.0F;
+                                x -= 9;
+                                y -= 6;
                                 break;
                             }
-                            x -= 3.0F;
-                            y += 6.0F;
-                            this.dest.set((int)x, (int)y, (int)x + 7, (int)y + 7);
+                            x -= 3;
+                            y += 6;
+                            this.dest.set(x, y, x + 7, y + 7);
                             this.src.set(59, 24 + yOff, 66, 24 + yOff + 7);
                             batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
-                            x += 3.0F;
-                            y -= 6.0F;
+                            x += 3;
+                            y -= 6;
                             break;
                     }
                 }
                 if (this.onChute) {
-                    x -= 13.0F;
-                    y -= 30.0F;
-                    this.dest.set((int)x, (int)y, (int)x + 37, (int)y + 32);
+                    x -= 13;
+                    y -= 30;
+                    this.dest.set(x, y, x + 37, y + 32);
                     this.src.set(0, 29 + yOff, 37, 29 + yOff + 32);
                     // swing the parachute with the horizontal speed
                     if (this.xSpeed != 0) {
