@@ -43,10 +43,10 @@ public class Bullets{
 
 		// A shot fired while its owning player is in cover skips world collision for 8 updates, so
 		// it can leave the cover tile.
-		if (this.bOwner==0 && player1.inCover){
+		if (this.bOwner==OWNER_PLAYER && player1.inCover){
 			coverCountdown=8;
 		}
-		if (this.bOwner==1 && player2.inCover){
+		if (this.bOwner==OWNER_PLAYER2 && player2.inCover){
 			coverCountdown=8;
 		}
 		
@@ -459,7 +459,7 @@ public class Bullets{
 				this.ySpeed=-64;
 				this.xSpeed=myCanvas.getRandom(4)-2;
 			}
-			if (this.bOwner==2){
+			if (this.bOwner==OWNER_MONSTER){
 				this.energy=6;
 			} else {
 				this.energy=2;
@@ -489,7 +489,7 @@ public class Bullets{
 		
 		// Monster bullets slow by slowMonsterFactor, all others by the shared slowMoFactor; mF is
 		// a right shift applied to speed.
-		if (this.bOwner==2){
+		if (this.bOwner==OWNER_MONSTER){
 			mF=myTileMap.slowMonsterFactor;
 		} else {
 			mF=myOldSlow;
@@ -1365,13 +1365,13 @@ public class Bullets{
 				this.died=true;
 			} else {
 				
-				if (this.bOwner==0 && p1.inCover){
+				if (this.bOwner==OWNER_PLAYER && p1.inCover){
 					if (this.coverCountdown!=0){
 						// no collisions with world
 						return;
 					}
 				}
-				if (this.bOwner==1 && p2.inCover){
+				if (this.bOwner==OWNER_PLAYER2 && p2.inCover){
 					if (this.coverCountdown!=0){
 						// no collisions with world
 						return;

@@ -177,7 +177,7 @@ public class GooglePlay implements Social, GameHelper.GameHelperListener {
 	}
 
 
-	public void uploadDaily(String pgn, int score) {
+	public void uploadDaily(String lb, int score) {
 
 	}
 

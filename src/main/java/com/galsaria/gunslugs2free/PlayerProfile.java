@@ -296,8 +296,6 @@ public class PlayerProfile {
     public final static PlayerProfile loadMacAppStorePreferences(String profile, PlayerProfile pp) {
 
         Json json = new Json();
-        PlayerProfile newPP;
-
         String fileName = "Library/Application Support/Gunslugs2/" + profile + ".ini";
 
         FileHandle saveFile = Gdx.files.external(fileName);
@@ -307,9 +305,7 @@ public class PlayerProfile {
             byte[] bytes = saveFile.readBytes();
 
             String s = new String(bytes);
-            newPP = json.fromJson(PlayerProfile.class, s);
-
-            pp = newPP;
+            pp = json.fromJson(PlayerProfile.class, s);
 
         }
 

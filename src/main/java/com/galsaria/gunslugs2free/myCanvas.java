@@ -1310,7 +1310,7 @@ public class myCanvas extends ArcadeCanvas {
                 // bulletstorm
                 if (myWorld.world == 5 && !myWorld.inBuilding) {
                     if ((myWorld.worldAge % 2) == 0) {
-                        bulletAdd(3, 12,
+                        bulletAdd(Bullets.OWNER_ANYONE, Bullets.bRAINDROP,
                                 myWorld.worldOffsetX + getRandom(Render.width),
                                 myWorld.worldOffsetY - (11 + getRandom(16)), 1);
                     }
@@ -1883,7 +1883,7 @@ public class myCanvas extends ArcadeCanvas {
                 if (animationStage < 6) {
                     tx = 903;
                     if (tx < myWorld.worldOffsetX + Render.width + 48 && tx > myWorld.worldOffsetX - 48) {
-                        bulletAdd(3, 8, tx, 35, 10);
+                        bulletAdd(Bullets.OWNER_ANYONE, Bullets.bLASERTURRET, tx, 35, 10);
                         if (myWorld.worldAge % 16 == 0) {
                             Audio.playSound(Audio.FX_LASER);
                         }
@@ -2462,7 +2462,7 @@ public class myCanvas extends ArcadeCanvas {
                 if (animationStage > 1 || (animationStage == 1 && myWorld.worldAge > 1660)) {
                     tx = 583;
                     if (tx < myWorld.worldOffsetX + Render.width && tx > myWorld.worldOffsetX) {
-                        bulletAdd(3, 8, tx, 35, 10);
+                        bulletAdd(Bullets.OWNER_ANYONE, Bullets.bLASERTURRET, tx, 35, 10);
                         if (myWorld.worldAge % 16 == 0) {
                             Audio.playSound(Audio.FX_LASER);
                         }
@@ -2476,7 +2476,7 @@ public class myCanvas extends ArcadeCanvas {
                 // Falling bullets over x 520 to 599: on a multiple-of-8 tick, when the random roll
                 // exceeds 4.
                 if (animationStage < 10 && getRandom(16) > 4 && myWorld.worldAge % 8 == 0) {
-                    bulletAdd(3, 12, getRandom(80) + 520,
+                    bulletAdd(Bullets.OWNER_ANYONE, Bullets.bRAINDROP, getRandom(80) + 520,
                             myWorld.worldOffsetY - (11 + getRandom(16)), 1);
                 }
 
@@ -3193,22 +3193,22 @@ public class myCanvas extends ArcadeCanvas {
         // branches are reached.
         if (myWorld.world==3) {
             if ((!myWorld.inBuilding) && (myWorld.worldOffsetX<320) && ((myWorld.worldAge %16)==0)) {
-                bulletAdd(3,12,myWorld.worldOffsetX+getRandom(Render.width),0-(getRandom(16)+11),0);
+                bulletAdd(Bullets.OWNER_ANYONE,Bullets.bRAINDROP,myWorld.worldOffsetX+getRandom(Render.width),0-(getRandom(16)+11),0);
             }
             else if ((!myWorld.inBuilding) && (myWorld.worldOffsetX>320) && ((myWorld.worldAge %4)==0)) {
-                bulletAdd(3,12,myWorld.worldOffsetX+getRandom(Render.width),0-(getRandom(16)+11),0);
+                bulletAdd(Bullets.OWNER_ANYONE,Bullets.bRAINDROP,myWorld.worldOffsetX+getRandom(Render.width),0-(getRandom(16)+11),0);
             }
             else if ((!myWorld.inBuilding) && (myWorld.worldOffsetX>520) && ((myWorld.worldAge %2)==0)) {
-                bulletAdd(3,12,myWorld.worldOffsetX+getRandom(Render.width),0-(getRandom(16)+11),0);
+                bulletAdd(Bullets.OWNER_ANYONE,Bullets.bRAINDROP,myWorld.worldOffsetX+getRandom(Render.width),0-(getRandom(16)+11),0);
             }
             else if ((!myWorld.inBuilding) && (myWorld.worldOffsetX>780)) {
-                bulletAdd(3,12,myWorld.worldOffsetX+getRandom(Render.width),0-(getRandom(16)+11),0);
+                bulletAdd(Bullets.OWNER_ANYONE,Bullets.bRAINDROP,myWorld.worldOffsetX+getRandom(Render.width),0-(getRandom(16)+11),0);
             }
         }
 
         if (myWorld.world==5) {
             if ((!myWorld.inBuilding) && ((myWorld.worldAge %2)==0)) {
-                bulletAdd(3,12,myWorld.worldOffsetX+getRandom(Render.width),myWorld.worldOffsetY-(getRandom(16)+11),1);
+                bulletAdd(Bullets.OWNER_ANYONE,Bullets.bRAINDROP,myWorld.worldOffsetX+getRandom(Render.width),myWorld.worldOffsetY-(getRandom(16)+11),1);
             }
         }
         
@@ -3219,7 +3219,7 @@ public class myCanvas extends ArcadeCanvas {
         		// The beam at x=903 is spawned only while it is within 48 pixels of the visible
         		// screen.
         		if ((tx<myWorld.worldOffsetX+Render.width+48) && (tx>myWorld.worldOffsetX-48) ) {
-        			bulletAdd(3,8,tx,35,10);
+        			bulletAdd(Bullets.OWNER_ANYONE,Bullets.bLASERTURRET,tx,35,10);
         			
         			if ((myWorld.worldAge % 16)==0) Audio.playSound(Audio.FX_LASER);
         			fxAdd(tx+getRandom(8),35-getRandom(8),14,0);	
@@ -4704,8 +4704,8 @@ public class myCanvas extends ArcadeCanvas {
 						if (monsterList[loop].myType==6){
 							// Fires two bullets in opposite directions 6 px apart and shakes the
 							// screen.
-							bulletAdd(2,2,monsterList[loop].x,monsterList[loop].y+4,1);
-							bulletAdd(2,2,monsterList[loop].x+6,monsterList[loop].y+4,-1);
+							bulletAdd(Bullets.OWNER_MONSTER,Bullets.bROCKET,monsterList[loop].x,monsterList[loop].y+4,1);
+							bulletAdd(Bullets.OWNER_MONSTER,Bullets.bROCKET,monsterList[loop].x+6,monsterList[loop].y+4,-1);
 							myWorld.worldShake=8;
 							Audio.playSound(Audio.FX_CANON);
 						}else{
@@ -4733,7 +4733,7 @@ public class myCanvas extends ArcadeCanvas {
 														Audio.playSound(Audio.FX_ACHIEVEMENT);
 													}else{
 														if (monsterList[loop].myType==13){
-															bulletAdd(3,7,monsterList[loop].x,monsterList[loop].y-4,10);
+															bulletAdd(Bullets.OWNER_ANYONE,Bullets.bFLAMETHROWER,monsterList[loop].x,monsterList[loop].y-4,10);
 														}else{
 															if (monsterList[loop].myType==29){
 																Audio.playSound(Audio.FX_SHOOT1B);
@@ -4752,7 +4752,7 @@ public class myCanvas extends ArcadeCanvas {
 																		Audio.playSound(Audio.FX_FIRE);
 																	}else{
 																		if (monsterList[loop].myType==38){
-																			bulletAdd(2,15,monsterList[loop].x+getRandom(11),monsterList[loop].y,0);
+																			bulletAdd(Bullets.OWNER_MONSTER,Bullets.bALIENSLIME,monsterList[loop].x+getRandom(11),monsterList[loop].y,0);
 																		}else{
 																			if (monsterList[loop].myType==53){
 																				if (monsterList[loop].aiState==5){
@@ -5409,7 +5409,7 @@ public class myCanvas extends ArcadeCanvas {
 								// screen position is turned back into world coordinates by adding
 								// worldOffset.
 								if (!paused) {
-									bulletAdd(3,7,tx+myWorld.worldOffsetX+36+getRandom(16),ty+myWorld.worldOffsetY,1);
+									bulletAdd(Bullets.OWNER_ANYONE,Bullets.bFLAMETHROWER,tx+myWorld.worldOffsetX+36+getRandom(16),ty+myWorld.worldOffsetY,1);
 								}
 								break;
 							case 1: 
@@ -5420,7 +5420,7 @@ public class myCanvas extends ArcadeCanvas {
 								Render.drawBitmap(sprites[12],src,dest);
 								
 								if (!paused) {
-									bulletAdd(3,7,tx+(myWorld.worldOffsetX-4)+getRandom(16),ty+myWorld.worldOffsetY,-1);
+									bulletAdd(Bullets.OWNER_ANYONE,Bullets.bFLAMETHROWER,tx+(myWorld.worldOffsetX-4)+getRandom(16),ty+myWorld.worldOffsetY,-1);
 								}
 								
 								break;
@@ -5661,7 +5661,7 @@ public class myCanvas extends ArcadeCanvas {
 						if (bulletList[b].myType == 16) {
 							int burstX = bulletList[b].x, burstY = bulletList[b].y;
 							for (int c = 0; c < 6; c++) {
-								bulletAdd(2, 17, burstX + getRandom(8), burstY, 0);
+								bulletAdd(Bullets.OWNER_MONSTER, Bullets.bALIENSLIMESPAT, burstX + getRandom(8), burstY, 0);
 							}
 						}
 

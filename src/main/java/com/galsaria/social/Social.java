@@ -15,13 +15,13 @@ public interface Social {
 
 	public int getMaxHighscoreCount();
 
-	public void getScores(String hc);
+	public void getScores(String board);
 
-	public void uploadDaily(String string, int value);
+	public void uploadDaily(String board, int value);
 
 	public void getAchievements();
 
-	public void uploadScore(String hc, int value, boolean force);
+	public void uploadScore(String board, int value, boolean force);
 
 	public boolean doneDownloadingScores();
 
