@@ -610,7 +610,7 @@ public class Bullets{
 					// Monster rockets and alien bullets spawn one launch effect on their first
 					// update, then clear aiCountDown.
 					if (this.aiCountDown==1 && this.subType<800 && this.bOwner>1){
-						myCanvas.fxAdd(this.x,this.y, 12, 0);
+						myCanvas.fxAdd(this.x,this.y, FX.fEXPLODE, 0);
 						this.aiCountDown=0;
 					}
 					
@@ -640,27 +640,27 @@ public class Bullets{
 					
 					collideCheck(myTileMap,p1,p2);
 					if (myTileMap.worldAge%8==0){
-						myCanvas.fxAdd(this.x,this.y+myCanvas.getRandom(4)-2, 11, 1);
+						myCanvas.fxAdd(this.x,this.y+myCanvas.getRandom(4)-2, FX.fSMOKE, 1);
 					}
 					if (this.bOwner>1){
 						if (canIDie){
 							p1.die(this);
-							myCanvas.fxAdd(this.x,this.y, 12, 2);
-							myCanvas.fxAdd(this.x,this.y, 12, 0);
+							myCanvas.fxAdd(this.x,this.y, FX.fEXPLODE, 2);
+							myCanvas.fxAdd(this.x,this.y, FX.fEXPLODE, 0);
 							this.doMoveSound=true;
 							myTileMap.worldShake=8;
 						}
 						if (canIDie2){
 							p2.die(this);
-							myCanvas.fxAdd(this.x,this.y, 12, 2);
-							myCanvas.fxAdd(this.x,this.y, 12, 0);
+							myCanvas.fxAdd(this.x,this.y, FX.fEXPLODE, 2);
+							myCanvas.fxAdd(this.x,this.y, FX.fEXPLODE, 0);
 							this.doMoveSound=true;
 							myTileMap.worldShake=8;
 						}
 					}
 					
 					if (this.died){
-						myCanvas.fxAdd(	this.x,this.y, 12, 0);
+						myCanvas.fxAdd(	this.x,this.y, FX.fEXPLODE, 0);
 						
 						this.doMoveSound=true;
 						myTileMap.worldShake=8;
@@ -732,7 +732,7 @@ public class Bullets{
 							this.died=true;
 							this.energy=0;
 							
-							myCanvas.fxAdd(	this.x,this.y, 12, 0);
+							myCanvas.fxAdd(	this.x,this.y, FX.fEXPLODE, 0);
 						}
 						
 						if (this.xSpeed<0){
@@ -749,7 +749,7 @@ public class Bullets{
 						}
 					}
 					if (myTileMap.worldAge%4==0){
-						myCanvas.fxAdd(	this.x,this.y, 11, 1);
+						myCanvas.fxAdd(	this.x,this.y, FX.fSMOKE, 1);
 					}
 					
 					// Picks the grenade frame from its vertical and horizontal speed; w and h
@@ -839,7 +839,7 @@ public class Bullets{
 						if (this.y>0 && myTileMap.isSolid(this.x>>4,this.y>>4)){
 							this.y=((this.y>>4)<<4)-this.h;
 							this.died=true;
-							myCanvas.fxAdd(this.x-5,this.y-3, 1, 10);
+							myCanvas.fxAdd(this.x-5,this.y-3, FX.fTWIRL, 10);
 						}
 						if (canIDie){
 							this.died=true;
@@ -895,7 +895,7 @@ public class Bullets{
 						}
 						this.y=this.floatY>>4;
 					}
-					myCanvas.fxAdd(this.x,this.y, 19, this.subType);
+					myCanvas.fxAdd(this.x,this.y, FX.fELECTROTAIL, this.subType);
 					collideCheck(myTileMap,p1,p2);
 				break;
 			
@@ -943,7 +943,7 @@ public class Bullets{
 					
 						if (myTileMap.isSolid(this.x>>4,this.y>>4)){
 							this.died=true;
-							myCanvas.fxAdd(	this.x,this.y, 12, 0);
+							myCanvas.fxAdd(	this.x,this.y, FX.fEXPLODE, 0);
 						}
 						
 						this.y=this.floatY>>4;
@@ -1147,15 +1147,15 @@ public class Bullets{
 							} else {
 								mY=mY-8;
 							}
-							myCanvas.fxAdd(	mX+(myCanvas.getRandom(8)),mY+(myCanvas.getRandom(8)), 11, 1);
+							myCanvas.fxAdd(	mX+(myCanvas.getRandom(8)),mY+(myCanvas.getRandom(8)), FX.fSMOKE, 1);
 							
 							if (myTileMap.worldAge%48==0){
 								if (this.xSpeed<0){
-									myCanvas.fxAdd(	this.x+16,this.y+8, 12, 0);
+									myCanvas.fxAdd(	this.x+16,this.y+8, FX.fEXPLODE, 0);
 								} else if (this.xSpeed>0){
-									myCanvas.fxAdd(	this.x-8,this.y-8, 12, 0);
+									myCanvas.fxAdd(	this.x-8,this.y-8, FX.fEXPLODE, 0);
 								} else {
-									myCanvas.fxAdd(	this.x-6,this.y-8, 12, 0);
+									myCanvas.fxAdd(	this.x-6,this.y-8, FX.fEXPLODE, 0);
 								}
 							}
 						}
@@ -1235,7 +1235,7 @@ public class Bullets{
 				
 				case bROCKET:
 					if (this.aiCountDown==1 && this.subType<800 && this.bOwner>1){
-						myCanvas.fxAdd(	this.x,this.y, 12, 0);
+						myCanvas.fxAdd(	this.x,this.y, FX.fEXPLODE, 0);
 						this.aiCountDown=0;
 					}
 					
@@ -1261,7 +1261,7 @@ public class Bullets{
 					
 					collideCheck(myTileMap,p1,p2);
 					if (myTileMap.worldAge%8==0){
-						myCanvas.fxAdd(	this.x,this.y+myCanvas.getRandom(4)-2, 11, 1);
+						myCanvas.fxAdd(	this.x,this.y+myCanvas.getRandom(4)-2, FX.fSMOKE, 1);
 					}
 					if (this.bOwner>1){
 						if (canIDie){
@@ -1274,7 +1274,7 @@ public class Bullets{
 									p1.initFakeDie(1);
 								}
 							}
-							myCanvas.fxAdd(	this.x,this.y, 12, 2);
+							myCanvas.fxAdd(	this.x,this.y, FX.fEXPLODE, 2);
 							
 							this.died=true;
 						}
@@ -1288,14 +1288,14 @@ public class Bullets{
 									p2.initFakeDie(1);
 								}
 							}
-							myCanvas.fxAdd(	this.x,this.y, 12, 2);
+							myCanvas.fxAdd(	this.x,this.y, FX.fEXPLODE, 2);
 							
 							this.died=true;
 						}
 					}
 					
 					if (this.died){
-						myCanvas.fxAdd(	this.x,this.y, 12, 0);
+						myCanvas.fxAdd(	this.x,this.y, FX.fEXPLODE, 0);
 						
 						this.doMoveSound=true;
 						myTileMap.worldShake=8;

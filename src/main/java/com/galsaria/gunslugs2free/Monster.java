@@ -1133,7 +1133,7 @@ public class Monster {
 		if (myType == 51 && (energy - myBullet.energy) / 50 < energy / 50) doHitSound = true;
 		energy -= myBullet.energy;
 		if (kind == kWALKER || kind == kFLYER) {
-			myCanvas.fxAdd(x + (w >> 1), y + (h >> 1), 10, myBullet.xSpeed < 0 ? -1 : 1);
+			myCanvas.fxAdd(x + (w >> 1), y + (h >> 1), FX.fBLOODDEBRI, myBullet.xSpeed < 0 ? -1 : 1);
 		}
 		if (myType == 3 && energy <= 40 && energy + myBullet.energy > 40) doMoveSound = true;
 		if (energy > 0) return true;

@@ -373,11 +373,11 @@ public class Player {
             if (!this.Died)
                 if (this.hitCounter <= 0) {
                     if (hitDir < 0) {
-                        myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, 10, -1);
+                        myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, FX.fBLOODDEBRI, -1);
                     } else {
-                        myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, 10, 1);
+                        myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, FX.fBLOODDEBRI, 1);
                     }
-                    myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, 2, myCanvas.getRandom(2));
+                    myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, FX.fZING, myCanvas.getRandom(2));
                     this.hitCounter = 3;
                     this.invincableCounter = 16;
                     // Damage is a percentage of maxLives, rounded, with a floor of 1. With
@@ -418,9 +418,9 @@ public class Player {
                         int i = 10;
                         while (--i >= 0) {
                             if (hitDir < 0) {
-                                myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, 10, -1);
+                                myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, FX.fBLOODDEBRI, -1);
                             } else {
-                                myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, 10, 1);
+                                myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, FX.fBLOODDEBRI, 1);
                             }
                         }
                         // The death frame and knockback depend on both facing and hit side. A hit
@@ -1016,7 +1016,7 @@ public class Player {
                                     this.doorAlphaTarget = 0;
                                     this.atDoor = false;
                                 } else {
-                                    myCanvas.fxAdd(this.x + 4, this.y + 5 + myWorld.heightMap[this.x >> 4], 1, 0);
+                                    myCanvas.fxAdd(this.x + 4, this.y + 5 + myWorld.heightMap[this.x >> 4], FX.fTWIRL, 0);
                                     this.ySpeed = -72;
                                     this.doJumpSound = true;
                                     this.onGroundCountdown = 0;
@@ -1085,7 +1085,7 @@ public class Player {
             } else if (this.inDropIn) {
                 if (this.ySpeed < 80)
                     this.ySpeed += 32;
-                myCanvas.fxAdd(this.x + myCanvas.getRandom(8) - 4, this.y + myCanvas.getRandom(8), 11, 0);
+                myCanvas.fxAdd(this.x + myCanvas.getRandom(8) - 4, this.y + myCanvas.getRandom(8), FX.fSMOKE, 0);
             } else if (this.onChute) {
                 if (this.ySpeed < 32)
                     this.ySpeed += 16;
@@ -1099,7 +1099,7 @@ public class Player {
             this.y = this.floatY >> 4;
             if (this.ySpeed < -96 &&
                     this.y % 2 == 0 && this.weapon != 4)
-                myCanvas.fxAdd(this.x + 4, this.y + 13, 1, 0);
+                myCanvas.fxAdd(this.x + 4, this.y + 13, FX.fTWIRL, 0);
             // Outside buildings, dropping below y 160 counts as falling out of the level. The
             // player is parked at y 320 off screen, and diedCounter is set to 48 rather than 200
             // as in initDie().
@@ -1274,7 +1274,7 @@ public class Player {
                 if (this.coverShout <= 0)
                     this.coverShout--;
                 if (this.coverShout == -16) {
-                    myCanvas.fxAdd(this.x - 8, this.y - 10, 2, 17);
+                    myCanvas.fxAdd(this.x - 8, this.y - 10, FX.fZING, 17);
                     this.doChatSound = true;
                     this.coverShout = 16;
                 }
@@ -1298,9 +1298,9 @@ public class Player {
         if (this.Died &&
                 myWorld.worldAge % 6 == 0 && (this.xSpeed < -16 || this.xSpeed > 16)) {
             if (this.xSpeed > 0) {
-                myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, 10, -1);
+                myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, FX.fBLOODDEBRI, -1);
             } else {
-                myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, 10, 1);
+                myCanvas.fxAdd(this.x + myCanvas.getRandom(16), this.y + myCanvas.getRandom(16) - 8, FX.fBLOODDEBRI, 1);
             }
         }
         int prevSlowMo = myWorld.slowMoFactor;
@@ -1396,20 +1396,20 @@ public class Player {
             if (!this.onElevator)
                 if (this.ySpeed > 24) {
                     this.doLandSound = true;
-                    myCanvas.fxAdd(this.x - 10, this.y + 4 + myWorld.heightMap[this.x >> 4], 1, 1);
-                    myCanvas.fxAdd(this.x + 10, this.y + 4 + myWorld.heightMap[this.x >> 4], 1, 2);
+                    myCanvas.fxAdd(this.x - 10, this.y + 4 + myWorld.heightMap[this.x >> 4], FX.fTWIRL, 1);
+                    myCanvas.fxAdd(this.x + 10, this.y + 4 + myWorld.heightMap[this.x >> 4], FX.fTWIRL, 2);
                 }
         // A drop-in ends on its first ground contact, with debris and a screen shake of 32.
         if (this.inDropIn) {
             int dpi = 8;
             while (--dpi >= 0) {
-                myCanvas.fxAdd(this.x + myCanvas.getRandom(8), this.y - myCanvas.getRandom(4), 5, myCanvas.getRandom(10));
+                myCanvas.fxAdd(this.x + myCanvas.getRandom(8), this.y - myCanvas.getRandom(4), FX.fDEBRI, myCanvas.getRandom(10));
             }
             myWorld.worldShake = 32;
             this.inDropIn = false;
         }
         if (this.onChute)
-            myCanvas.fxAdd(this.x, this.y, 6, this.myDirection);
+            myCanvas.fxAdd(this.x, this.y, FX.fPARACHUTE, this.myDirection);
         this.onChute = false;
         this.onGround = true;
         this.onGroundCountdown = 4;

@@ -603,10 +603,10 @@ public class myCanvas extends ArcadeCanvas {
                         myWorld.worldOffsetY = 0;
                         tx = (Render.width >> 1) - 80 + getRandom(160);
                         ty = getRandom(64);
-                        fxAdd(tx, ty, 12, getRandom(2));
+                        fxAdd(tx, ty, FX.fEXPLODE, getRandom(2));
                         tx = (Render.width >> 1) - 80 + getRandom(160);
                         ty = getRandom(64);
-                        fxAdd(tx, ty, 12, getRandom(2));
+                        fxAdd(tx, ty, FX.fEXPLODE, getRandom(2));
                     }
                     Render.setAlpha(255 - splashAlpha);
                     ty = 49;
@@ -845,13 +845,13 @@ public class myCanvas extends ArcadeCanvas {
                 // Bubble positions here are fixed to the camera, offset from worldOffsetX.
                 tx = myWorld.worldOffsetX;
                 if (myWorld.worldAge == 80) {
-                    fxAdd(tx + 64, 28, 2, 340);
+                    fxAdd(tx + 64, 28, FX.fZING, 340);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 120) {
-                    fxAdd(tx + 76, 37, 2, 341);
+                    fxAdd(tx + 76, 37, FX.fZING, 341);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 160) {
-                    fxAdd(tx + 86, 46, 2, 342);
+                    fxAdd(tx + 86, 46, FX.fZING, 342);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 260) {
                     if (myWorld.isCOOP) {
@@ -859,7 +859,7 @@ public class myCanvas extends ArcadeCanvas {
                             tmpPlayer = myPlayer2;
                         }
                     }
-                    fxAdd(tx + 72, 59, 2, 343);
+                    fxAdd(tx + 72, 59, FX.fZING, 343);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 340) {
                     if (myWorld.isCOOP) {
@@ -867,7 +867,7 @@ public class myCanvas extends ArcadeCanvas {
                             tmpPlayer = myPlayer2;
                         }
                     }
-                    fxAdd(tx + 94, 68, 2, 344);
+                    fxAdd(tx + 94, 68, FX.fZING, 344);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 390) {
                     if (myWorld.isCOOP) {
@@ -875,7 +875,7 @@ public class myCanvas extends ArcadeCanvas {
                             tmpPlayer = myPlayer2;
                         }
                     }
-                    fxAdd(tx + 88, 74, 2, 345);
+                    fxAdd(tx + 88, 74, FX.fZING, 345);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 440) {
                     GameState = 43;
@@ -920,10 +920,10 @@ public class myCanvas extends ArcadeCanvas {
                 // monster every 80 ticks, and an obstacle every 32 to 79 ticks.
                 if (animationStage == 1) {
                     if (myWorld.worldAge % 4 == 0) {
-                        fxAdd(myWorld.worldOffsetX + getRandom(Render.width), myWorld.worldOffsetY + 160, 11, 0);
+                        fxAdd(myWorld.worldOffsetX + getRandom(Render.width), myWorld.worldOffsetY + 160, FX.fSMOKE, 0);
                     }
                     myWorld.worldShake = 48;
-                    fxAdd(myWorld.worldOffsetX + myWorld.worldAge, getRandom(64) + 64, 12, 0);
+                    fxAdd(myWorld.worldOffsetX + myWorld.worldAge, getRandom(64) + 64, FX.fEXPLODE, 0);
                     if (myWorld.worldAge % 4 == 0) {
                         Audio.playExplosion();
                     }
@@ -1066,16 +1066,16 @@ public class myCanvas extends ArcadeCanvas {
 
                 if (myWorld.worldAge < 64 && myWorld.worldAge % 4 == 0) {
                     Audio.playExplosion();
-                    fxAdd(getRandom(92), getRandom(59) + 16, 5, getRandom(4) + 7);
-                    fxAdd(getRandom(92), getRandom(59) + 16, 12, 0);
+                    fxAdd(getRandom(92), getRandom(59) + 16, FX.fDEBRI, getRandom(4) + 7);
+                    fxAdd(getRandom(92), getRandom(59) + 16, FX.fEXPLODE, 0);
                 } else {
                     tx2 = getRandom(90);
                     if (tx2 < 30) {
-                        fxAdd(0, getRandom(8) + 96 - 4, 12, -1);
+                        fxAdd(0, getRandom(8) + 96 - 4, FX.fEXPLODE, -1);
                     } else if (tx2 < 60) {
-                        fxAdd(47, getRandom(8) + 59 - 4, 12, -1);
+                        fxAdd(47, getRandom(8) + 59 - 4, FX.fEXPLODE, -1);
                     } else {
-                        fxAdd(106, getRandom(8) + 65 - 4, 12, -1);
+                        fxAdd(106, getRandom(8) + 65 - 4, FX.fEXPLODE, -1);
                     }
                 }
 
@@ -1085,19 +1085,19 @@ public class myCanvas extends ArcadeCanvas {
                 }
 
                 if (myWorld.worldAge == 96) {
-                    fxAdd(tmpPlayer.x - 5, tmpPlayer.y - 48, 2, 315);
+                    fxAdd(tmpPlayer.x - 5, tmpPlayer.y - 48, FX.fZING, 315);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 138) {
-                    fxAdd(tmpPlayer.x + 10, tmpPlayer.y - 39, 2, 316);
+                    fxAdd(tmpPlayer.x + 10, tmpPlayer.y - 39, FX.fZING, 316);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 208) {
-                    fxAdd(tmpPlayer.x + 14, tmpPlayer.y - 32, 2, 317);
+                    fxAdd(tmpPlayer.x + 14, tmpPlayer.y - 32, FX.fZING, 317);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 310) {
                     if (myWorld.isCOOP && !myPlayer2.Died) {
                         tmpPlayer = myPlayer2;
                     }
-                    fxAdd(tmpPlayer.x, tmpPlayer.y - 15, 2, 318);
+                    fxAdd(tmpPlayer.x, tmpPlayer.y - 15, FX.fZING, 318);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 315) {
                     GameState = 43;
@@ -1166,31 +1166,31 @@ public class myCanvas extends ArcadeCanvas {
                 if (animationStage == 1) {
 
                     if (myWorld.worldAge == 96) {
-                        fxAdd(tmpPlayer.x - 21, tmpPlayer.y - 56, 2, 319);
+                        fxAdd(tmpPlayer.x - 21, tmpPlayer.y - 56, FX.fZING, 319);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 136) {
-                        fxAdd(tmpPlayer.x - 13, tmpPlayer.y - 48, 2, 320);
+                        fxAdd(tmpPlayer.x - 13, tmpPlayer.y - 48, FX.fZING, 320);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 176) {
-                        fxAdd(tmpPlayer.x + 8, tmpPlayer.y - 41, 2, 321);
+                        fxAdd(tmpPlayer.x + 8, tmpPlayer.y - 41, FX.fZING, 321);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 256) {
                         if (myWorld.isCOOP && !myPlayer.Died) {
                             tmpPlayer = myPlayer;
                         }
-                        fxAdd(tmpPlayer.x + 14, tmpPlayer.y - 27, 2, 322);
+                        fxAdd(tmpPlayer.x + 14, tmpPlayer.y - 27, FX.fZING, 322);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 296) {
                         if (myWorld.isCOOP && !myPlayer.Died) {
                             tmpPlayer = myPlayer;
                         }
-                        fxAdd(tmpPlayer.x + 12, tmpPlayer.y - 19, 2, 323);
+                        fxAdd(tmpPlayer.x + 12, tmpPlayer.y - 19, FX.fZING, 323);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 336) {
                         if (myWorld.isCOOP && !myPlayer.Died) {
                             tmpPlayer = myPlayer;
                         }
-                        fxAdd(tmpPlayer.x + 21, tmpPlayer.y - 10, 2, 324);
+                        fxAdd(tmpPlayer.x + 21, tmpPlayer.y - 10, FX.fZING, 324);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 340) {
                         GameState = 43;
@@ -1203,13 +1203,13 @@ public class myCanvas extends ArcadeCanvas {
                 } else {
                     limitPlayer();
                     if (myWorld.worldAge == 96) {
-                        fxAdd(myPlayer.x - 9, myPlayer.y - 32, 2, 213);
+                        fxAdd(myPlayer.x - 9, myPlayer.y - 32, FX.fZING, 213);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 136) {
-                        fxAdd(myPlayer.x + 8, myPlayer.y - 28, 2, 313);
+                        fxAdd(myPlayer.x + 8, myPlayer.y - 28, FX.fZING, 313);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 176) {
-                        fxAdd(myPlayer.x + 8, myPlayer.y - 28, 2, 314);
+                        fxAdd(myPlayer.x + 8, myPlayer.y - 28, FX.fZING, 314);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 200) {
                         GameState = 43;
@@ -1269,28 +1269,28 @@ public class myCanvas extends ArcadeCanvas {
                 if (myWorld.worldAge == 16) {
                     monsterAdd(5, myWorld.worldOffsetX - 230, 16, 18, 29);
                 } else if (myWorld.worldAge == 216) {
-                    fxAdd(tmpPlayer.x - 9, tmpPlayer.y - 69, 2, 325);
+                    fxAdd(tmpPlayer.x - 9, tmpPlayer.y - 69, FX.fZING, 325);
                     Audio.playSound(Audio.FX_CHAT1);
                     myPlayer.leftPressed = true;
                 } else if (myWorld.worldAge == 296) {
                     if (myWorld.isCOOP && !myPlayer2.Died) {
                         tmpPlayer = myPlayer2;
                     }
-                    fxAdd(tmpPlayer.x + 5, tmpPlayer.y - 59, 2, 326);
+                    fxAdd(tmpPlayer.x + 5, tmpPlayer.y - 59, FX.fZING, 326);
                     myPlayer2.rightPressed = true;
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 416) {
-                    fxAdd(tmpPlayer.x + 8, tmpPlayer.y - 69, 2, 327);
+                    fxAdd(tmpPlayer.x + 8, tmpPlayer.y - 69, FX.fZING, 327);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 476) {
-                    fxAdd(tmpPlayer.x + 24, tmpPlayer.y - 60, 2, 328);
+                    fxAdd(tmpPlayer.x + 24, tmpPlayer.y - 60, FX.fZING, 328);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 516) {
-                    fxAdd(tmpPlayer.x + 27, tmpPlayer.y - 50, 2, 329);
+                    fxAdd(tmpPlayer.x + 27, tmpPlayer.y - 50, FX.fZING, 329);
                     myPlayer.leftPressed = true;
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 606) {
-                    fxAdd(tmpPlayer.x + 34, tmpPlayer.y - 35, 2, 330);
+                    fxAdd(tmpPlayer.x + 34, tmpPlayer.y - 35, FX.fZING, 330);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 610) {
                     GameState = 43;
@@ -1352,15 +1352,15 @@ public class myCanvas extends ArcadeCanvas {
                 }
 
                 if (myWorld.worldAge == 560) {
-                    fxAdd(tmpPlayer.x - 50, tmpPlayer.y - 70, 2, 396);
+                    fxAdd(tmpPlayer.x - 50, tmpPlayer.y - 70, FX.fZING, 396);
                     Audio.playSound(Audio.FX_CHAT1);
                     myPlayer.leftPressed = true;
                 } else if (myWorld.worldAge == 600) {
-                    fxAdd(tmpPlayer.x - 46, tmpPlayer.y - 60, 2, 397);
+                    fxAdd(tmpPlayer.x - 46, tmpPlayer.y - 60, FX.fZING, 397);
                     myPlayer.rightPressed = true;
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 700) {
-                    fxAdd(tmpPlayer.x - 22, tmpPlayer.y - 50, 2, 398);
+                    fxAdd(tmpPlayer.x - 22, tmpPlayer.y - 50, FX.fZING, 398);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge > 700 && myWorld.worldAge < 740) {
                     myPlayer.rightPressed = true;
@@ -1371,7 +1371,7 @@ public class myCanvas extends ArcadeCanvas {
                     if (myWorld.isCOOP) {
                         tmpPlayer = myPlayer2;
                     }
-                    fxAdd(tmpPlayer.x - 17, tmpPlayer.y - 38, 2, 399);
+                    fxAdd(tmpPlayer.x - 17, tmpPlayer.y - 38, FX.fZING, 399);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 900) {
                     myWorld.cutsceneBarTarget = 0;
@@ -1436,28 +1436,28 @@ public class myCanvas extends ArcadeCanvas {
                     Render.drawBitmap(sprites[12], src, dest);
 
                     if (myWorld.worldAge == 120) {
-                        fxAdd(41, 10, 2, 400);
+                        fxAdd(41, 10, FX.fZING, 400);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 180) {
-                        fxAdd(78, 10, 2, 401);
+                        fxAdd(78, 10, FX.fZING, 401);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 220) {
-                        fxAdd(85, 10, 2, 402);
+                        fxAdd(85, 10, FX.fZING, 402);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 260) {
-                        fxAdd(92, 16, 2, 403);
+                        fxAdd(92, 16, FX.fZING, 403);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 290) {
-                        fxAdd(107, 12, 2, 404);
+                        fxAdd(107, 12, FX.fZING, 404);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 310) {
-                        fxAdd(114, 12, 2, 405);
+                        fxAdd(114, 12, FX.fZING, 405);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 360) {
-                        fxAdd(60, 20, 2, 406);
+                        fxAdd(60, 20, FX.fZING, 406);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 400) {
-                        fxAdd(76, 28, 2, 406);
+                        fxAdd(76, 28, FX.fZING, 406);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 460) {
                         // At 460 the second picture replaces the first. worldAge keeps counting,
@@ -1473,37 +1473,37 @@ public class myCanvas extends ArcadeCanvas {
                     Render.drawBitmap(sprites[12], src, dest);
 
                     if (myWorld.worldAge == 500) {
-                        fxAdd(100, 40, 2, 407);
+                        fxAdd(100, 40, FX.fZING, 407);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 540) {
-                        fxAdd(115, 47, 2, 408);
+                        fxAdd(115, 47, FX.fZING, 408);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 600) {
-                        fxAdd(110, 55, 2, 409);
+                        fxAdd(110, 55, FX.fZING, 409);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 640) {
-                        fxAdd(123, 62, 2, 410);
+                        fxAdd(123, 62, FX.fZING, 410);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 680) {
-                        fxAdd(166, 64, 2, 411);
+                        fxAdd(166, 64, FX.fZING, 411);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 730) {
-                        fxAdd(135, 71, 2, 412);
+                        fxAdd(135, 71, FX.fZING, 412);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 830) {
-                        fxAdd(122, 96, 2, 413);
+                        fxAdd(122, 96, FX.fZING, 413);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 890) {
-                        fxAdd(135, 104, 2, 414);
+                        fxAdd(135, 104, FX.fZING, 414);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 950) {
-                        fxAdd(133, 112, 2, 415);
+                        fxAdd(133, 112, FX.fZING, 415);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 990) {
-                        fxAdd(163, 112, 2, 416);
+                        fxAdd(163, 112, FX.fZING, 416);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 1050) {
-                        fxAdd(170, 120, 2, 417);
+                        fxAdd(170, 120, FX.fZING, 417);
                         Audio.playSound(Audio.FX_CHAT1);
                     } else if (myWorld.worldAge == 1300) {
                         myWorld.cutsceneBarTarget = 0;
@@ -1553,13 +1553,13 @@ public class myCanvas extends ArcadeCanvas {
                 }
 
                 if (myWorld.worldAge == 96) {
-                    fxAdd(tmpPlayer.x - 14, tmpPlayer.y - 52, 2, 418);
+                    fxAdd(tmpPlayer.x - 14, tmpPlayer.y - 52, FX.fZING, 418);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 136) {
-                    fxAdd(tmpPlayer.x - 8, tmpPlayer.y - 44, 2, 419);
+                    fxAdd(tmpPlayer.x - 8, tmpPlayer.y - 44, FX.fZING, 419);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 176) {
-                    fxAdd(tmpPlayer.x, tmpPlayer.y - 35, 2, 420);
+                    fxAdd(tmpPlayer.x, tmpPlayer.y - 35, FX.fZING, 420);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 260) {
                     GameState = 43;
@@ -1615,22 +1615,22 @@ public class myCanvas extends ArcadeCanvas {
                 tx = myWorld.worldOffsetX + Render.width - 144;
 
                 if (myWorld.worldAge == 96) {
-                    fxAdd(tx + 52, 34, 2, 421);
+                    fxAdd(tx + 52, 34, FX.fZING, 421);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 126) {
-                    fxAdd(tx + 78, 34, 2, 421);
+                    fxAdd(tx + 78, 34, FX.fZING, 421);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 226) {
-                    fxAdd(tx + 54, 42, 2, 422);
+                    fxAdd(tx + 54, 42, FX.fZING, 422);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 306) {
-                    fxAdd(tx + 59, 51, 2, 423);
+                    fxAdd(tx + 59, 51, FX.fZING, 423);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 386) {
-                    fxAdd(tx + 46, 71, 2, 424);
+                    fxAdd(tx + 46, 71, FX.fZING, 424);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 496) {
-                    fxAdd(tx + 64, 77, 2, 425);
+                    fxAdd(tx + 64, 77, FX.fZING, 425);
                     Audio.playSound(Audio.FX_CHAT1);
                 } else if (myWorld.worldAge == 660) {
                     GameState = 43;
@@ -1701,7 +1701,7 @@ public class myCanvas extends ArcadeCanvas {
                         tx = tmpPlayer.x;
                         ty = tmpPlayer.y;
                         if (animationCount == 4) {
-                            fxAdd(tx - 23, ty - 50, 2, 426);
+                            fxAdd(tx - 23, ty - 50, FX.fZING, 426);
                             Audio.playSound(Audio.FX_CHAT1);
                             myPlayer.setWeapon(1, true);
                             myPlayer2.setWeapon(1, true);
@@ -1711,15 +1711,15 @@ public class myCanvas extends ArcadeCanvas {
                                 myPlayer2.leftPressed = true;
                             }
                         } else if (animationCount == 140) {
-                            fxAdd(tx - 20, ty - 40, 2, 427);
+                            fxAdd(tx - 20, ty - 40, FX.fZING, 427);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 180) {
                             myPlayer.rightPressed = true;
                         } else if (animationCount == 220) {
-                            fxAdd(tx - 17, ty - 30, 2, 428);
+                            fxAdd(tx - 17, ty - 30, FX.fZING, 428);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 290) {
-                            fxAdd(tx - 3, ty - 20, 2, 429);
+                            fxAdd(tx - 3, ty - 20, FX.fZING, 429);
                             Audio.playSound(Audio.FX_CHAT1);
                             animationStage = 4;
                             myPlayer.setSpeed();
@@ -1761,7 +1761,7 @@ public class myCanvas extends ArcadeCanvas {
                         tx = tmpPlayer.x - 40;
                         ty = tmpPlayer.y;
                         if (animationCount == 4) {
-                            fxAdd(tx + 20, ty - 50, 2, 430);
+                            fxAdd(tx + 20, ty - 50, FX.fZING, 430);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount > 80 && animationCount < 84) {
                             myPlayer.leftPressed = true;
@@ -1769,10 +1769,10 @@ public class myCanvas extends ArcadeCanvas {
                                 myPlayer2.leftPressed = true;
                             }
                         } else if (animationCount == 84) {
-                            fxAdd(tx + 28, ty - 43, 2, 431);
+                            fxAdd(tx + 28, ty - 43, FX.fZING, 431);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 144) {
-                            fxAdd(tx + 38, ty - 36, 2, 432);
+                            fxAdd(tx + 38, ty - 36, FX.fZING, 432);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 264) {
                             // In co-op the lines from 264 on are spoken from player 2's position
@@ -1780,7 +1780,7 @@ public class myCanvas extends ArcadeCanvas {
                             if (myWorld.isCOOP) {
                                 tx = myPlayer2.x;
                             }
-                            fxAdd(tx + 28, ty - 40, 2, 433);
+                            fxAdd(tx + 28, ty - 40, FX.fZING, 433);
                             if (myWorld.isCOOP) {
                                 Audio.playSound(Audio.FX_CHAT2);
                             } else {
@@ -1790,7 +1790,7 @@ public class myCanvas extends ArcadeCanvas {
                             if (myWorld.isCOOP) {
                                 tx = myPlayer2.x;
                             }
-                            fxAdd(tx + 48, ty - 33, 2, 434);
+                            fxAdd(tx + 48, ty - 33, FX.fZING, 434);
                             if (myWorld.isCOOP) {
                                 Audio.playSound(Audio.FX_CHAT2);
                             } else {
@@ -1800,7 +1800,7 @@ public class myCanvas extends ArcadeCanvas {
                             if (myWorld.isCOOP) {
                                 tx = myPlayer2.x;
                             }
-                            fxAdd(tx + 48, ty - 26, 2, 435);
+                            fxAdd(tx + 48, ty - 26, FX.fZING, 435);
                             if (myWorld.isCOOP) {
                                 Audio.playSound(Audio.FX_CHAT2);
                             } else {
@@ -1851,15 +1851,15 @@ public class myCanvas extends ArcadeCanvas {
                         }
                         tx = 848;
                         if (animationCount > 120 && animationCount % 2 == 0) {
-                            fxAdd(tx + getRandom(96), 112 - getRandom(64), 11, 0);
+                            fxAdd(tx + getRandom(96), 112 - getRandom(64), FX.fSMOKE, 0);
                         }
                         if (animationCount > 200 && animationCount % 4 == 0) {
-                            fxAdd(tx + getRandom(96), 112 - getRandom(160), 12, 0);
+                            fxAdd(tx + getRandom(96), 112 - getRandom(160), FX.fEXPLODE, 0);
                         }
                         tx = myPlayer.x;
                         ty = myPlayer.y - 20;
                         if (animationCount == 320) {
-                            fxAdd(tx, ty, 2, 312);
+                            fxAdd(tx, ty, FX.fZING, 312);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 380) {
                             // Stage 10 is the ending. The camera is taken over at its current
@@ -1887,9 +1887,9 @@ public class myCanvas extends ArcadeCanvas {
                         if (myWorld.worldAge % 16 == 0) {
                             Audio.playSound(Audio.FX_LASER);
                         }
-                        fxAdd(tx + getRandom(8), 35 - getRandom(8), 14, 0);
+                        fxAdd(tx + getRandom(8), 35 - getRandom(8), FX.fLIGHTDEBRI, 0);
                         if (myWorld.worldAge % 16 == 0) {
-                            fxAdd(tx - 8 + getRandom(16), getRandom(8) + 35, 11, 0);
+                            fxAdd(tx - 8 + getRandom(16), getRandom(8) + 35, FX.fSMOKE, 0);
                         }
                     }
                 }
@@ -1930,10 +1930,10 @@ public class myCanvas extends ArcadeCanvas {
                     animationCount++;
                     tx = 848;
                     if (animationCount % 2 == 0) {
-                        fxAdd(tx + getRandom(96), 112 - getRandom(64), 11, 0);
+                        fxAdd(tx + getRandom(96), 112 - getRandom(64), FX.fSMOKE, 0);
                     }
                     if (animationCount % 4 == 0) {
-                        fxAdd(tx + getRandom(96), 112 - getRandom(160), 12, 0);
+                        fxAdd(tx + getRandom(96), 112 - getRandom(160), FX.fEXPLODE, 0);
                     }
                     if (animationCount < 96) {
                         myWorld.worldShake = 64;
@@ -2119,56 +2119,56 @@ public class myCanvas extends ArcadeCanvas {
                         }
 
                         if (myWorld.worldAge == 64) {
-                            fxAdd(4, 122, 2, 500);
+                            fxAdd(4, 122, FX.fZING, 500);
                         } else if (myWorld.worldAge == 90) {
-                            fxAdd(4, 129, 2, 501);
+                            fxAdd(4, 129, FX.fZING, 501);
                         } else if (myWorld.worldAge == 620) {
-                            fxAdd(4, 122, 2, 502);
+                            fxAdd(4, 122, FX.fZING, 502);
                         } else if (myWorld.worldAge == 660) {
-                            fxAdd(4, 129, 2, 503);
+                            fxAdd(4, 129, FX.fZING, 503);
                         }
 
                         if (myWorld.worldAge == 220) {
-                            fxAdd(myWorld.worldOffsetX + 180, 21, 2, 350);
+                            fxAdd(myWorld.worldOffsetX + 180, 21, FX.fZING, 350);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (myWorld.worldAge == 340) {
-                            fxAdd(myWorld.worldOffsetX + 189, 30, 2, 351);
+                            fxAdd(myWorld.worldOffsetX + 189, 30, FX.fZING, 351);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (myWorld.worldAge == 410) {
-                            fxAdd(myWorld.worldOffsetX + 194, 40, 2, 352);
+                            fxAdd(myWorld.worldOffsetX + 194, 40, FX.fZING, 352);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (myWorld.worldAge == 520) {
-                            fxAdd(myWorld.worldOffsetX + 182, 58, 2, 353);
+                            fxAdd(myWorld.worldOffsetX + 182, 58, FX.fZING, 353);
                             Audio.playSound(Audio.FX_CHAT2);
                         } else if (myWorld.worldAge == 600) {
-                            fxAdd(myWorld.worldOffsetX + 195, 66, 2, 354);
+                            fxAdd(myWorld.worldOffsetX + 195, 66, FX.fZING, 354);
                             Audio.playSound(Audio.FX_CHAT2);
                         } else if (myWorld.worldAge == 660) {
-                            fxAdd(myWorld.worldOffsetX + 180, 75, 2, 355);
+                            fxAdd(myWorld.worldOffsetX + 180, 75, FX.fZING, 355);
                             Audio.playSound(Audio.FX_CHAT2);
                         } else if (myWorld.worldAge == 780) {
-                            fxAdd(myWorld.worldOffsetX + 100, 84, 2, 356);
+                            fxAdd(myWorld.worldOffsetX + 100, 84, FX.fZING, 356);
                             Audio.playSound(Audio.FX_CHAT2);
                         } else if (myWorld.worldAge == 1110) {
-                            fxAdd(myWorld.worldOffsetX + 130, 32, 2, 325);
+                            fxAdd(myWorld.worldOffsetX + 130, 32, FX.fZING, 325);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (myWorld.worldAge == 1180) {
-                            fxAdd(myWorld.worldOffsetX + 48, 60, 2, 357);
+                            fxAdd(myWorld.worldOffsetX + 48, 60, FX.fZING, 357);
                             Audio.playSound(Audio.FX_CHAT2);
                         } else if (myWorld.worldAge == 1260) {
-                            fxAdd(myWorld.worldOffsetX + 58, 68, 2, 358);
+                            fxAdd(myWorld.worldOffsetX + 58, 68, FX.fZING, 358);
                             Audio.playSound(Audio.FX_CHAT2);
                         } else if (myWorld.worldAge == 1360) {
-                            fxAdd(myWorld.worldOffsetX + 45, 32, 2, 359);
+                            fxAdd(myWorld.worldOffsetX + 45, 32, FX.fZING, 359);
                             Audio.playSound(Audio.FX_CHAT2);
                         } else if (myWorld.worldAge == 1460) {
-                            fxAdd(myWorld.worldOffsetX + 102, 43, 2, 360);
+                            fxAdd(myWorld.worldOffsetX + 102, 43, FX.fZING, 360);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (myWorld.worldAge == 1540) {
-                            fxAdd(myWorld.worldOffsetX + 50, 54, 2, 361);
+                            fxAdd(myWorld.worldOffsetX + 50, 54, FX.fZING, 361);
                             Audio.playSound(Audio.FX_CHAT2);
                         } else if (myWorld.worldAge == 1610) {
-                            fxAdd(myWorld.worldOffsetX + 44, 63, 2, 362);
+                            fxAdd(myWorld.worldOffsetX + 44, 63, FX.fZING, 362);
                             Audio.playSound(Audio.FX_CHAT2);
                             myWorld.worldShake = 64;
                         } else if (myWorld.worldAge == 1850) {
@@ -2224,7 +2224,7 @@ public class myCanvas extends ArcadeCanvas {
                         myPlayer2.setSpeed();
                         animationCount++;
                         if (animationCount == 8) {
-                            fxAdd(myWorld.worldOffsetX + 160, 63, 2, 363);
+                            fxAdd(myWorld.worldOffsetX + 160, 63, FX.fZING, 363);
                             Audio.playSound(Audio.FX_CHAT1);
                         }
 
@@ -2265,10 +2265,10 @@ public class myCanvas extends ArcadeCanvas {
 
                         animationCount++;
                         if (animationCount == 20) {
-                            fxAdd(myWorld.worldOffsetX + 153, 60, 2, 312);
+                            fxAdd(myWorld.worldOffsetX + 153, 60, FX.fZING, 312);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 90) {
-                            fxAdd(myWorld.worldOffsetX + 110, 69, 2, 364);
+                            fxAdd(myWorld.worldOffsetX + 110, 69, FX.fZING, 364);
                             Audio.playSound(Audio.FX_CHAT1);
 
                         } else if (animationCount == 120) {
@@ -2324,7 +2324,7 @@ public class myCanvas extends ArcadeCanvas {
                         myPlayer2.actionPressed = true;
 
                         if (animationCount == 10) {
-                            fxAdd(myWorld.worldOffsetX + 140, 60, 2, 365);
+                            fxAdd(myWorld.worldOffsetX + 140, 60, FX.fZING, 365);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 90) {
                             // walk right
@@ -2376,7 +2376,7 @@ public class myCanvas extends ArcadeCanvas {
 
 
                         if (animationCount == 10) {
-                            fxAdd(myWorld.worldOffsetX + 120, 75, 2, 366);
+                            fxAdd(myWorld.worldOffsetX + 120, 75, FX.fZING, 366);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 16) {
                             myPlayer.leftPressed = true;
@@ -2387,10 +2387,10 @@ public class myCanvas extends ArcadeCanvas {
                             // 401 to 499, while the fade from 420 ends the stage.
                             initGeneral(4);
                         } else if (animationCount == 220) {
-                            fxAdd(myWorld.worldOffsetX + 60, 45, 2, 311);
+                            fxAdd(myWorld.worldOffsetX + 60, 45, FX.fZING, 311);
                             Audio.playSound(Audio.FX_CHAT2);
                         } else if (animationCount == 280) {
-                            fxAdd(myWorld.worldOffsetX + 50, 55, 2, 367);
+                            fxAdd(myWorld.worldOffsetX + 50, 55, FX.fZING, 367);
                             Audio.playSound(Audio.FX_CHAT2);
 
                             myPlayer2.leftPressed = true;
@@ -2426,25 +2426,25 @@ public class myCanvas extends ArcadeCanvas {
                             myPlayer.rightPressed = true;
                             myPlayer2.rightPressed = true;
                         } else if (animationCount == 340) {
-                            fxAdd(myWorld.worldOffsetX + 150, myWorld.worldOffsetY + 25, 2, 368);
+                            fxAdd(myWorld.worldOffsetX + 150, myWorld.worldOffsetY + 25, FX.fZING, 368);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 450) {
-                            fxAdd(myWorld.worldOffsetX + 130, myWorld.worldOffsetY + 34, 2, 369);
+                            fxAdd(myWorld.worldOffsetX + 130, myWorld.worldOffsetY + 34, FX.fZING, 369);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 510) {
-                            fxAdd(myWorld.worldOffsetX + 138, myWorld.worldOffsetY + 44, 2, 370);
+                            fxAdd(myWorld.worldOffsetX + 138, myWorld.worldOffsetY + 44, FX.fZING, 370);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 600) {
-                            fxAdd(myWorld.worldOffsetX + 132, myWorld.worldOffsetY + 52, 2, 371);
+                            fxAdd(myWorld.worldOffsetX + 132, myWorld.worldOffsetY + 52, FX.fZING, 371);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 670) {
-                            fxAdd(myWorld.worldOffsetX + 155, myWorld.worldOffsetY + 60, 2, 372);
+                            fxAdd(myWorld.worldOffsetX + 155, myWorld.worldOffsetY + 60, FX.fZING, 372);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 800) {
-                            fxAdd(myWorld.worldOffsetX + 145, myWorld.worldOffsetY + 70, 2, 373);
+                            fxAdd(myWorld.worldOffsetX + 145, myWorld.worldOffsetY + 70, FX.fZING, 373);
                             Audio.playSound(Audio.FX_CHAT1);
                         } else if (animationCount == 880) {
-                            fxAdd(myWorld.worldOffsetX + 95, myWorld.worldOffsetY + 44, 2, 374);
+                            fxAdd(myWorld.worldOffsetX + 95, myWorld.worldOffsetY + 44, FX.fZING, 374);
                             Audio.playSound(Audio.FX_CHAT2);
                         } else if (animationCount == 960) {
                             fadeoutAlpha = 0;
@@ -2466,9 +2466,9 @@ public class myCanvas extends ArcadeCanvas {
                         if (myWorld.worldAge % 16 == 0) {
                             Audio.playSound(Audio.FX_LASER);
                         }
-                        fxAdd(tx + getRandom(8), 35 - getRandom(8), 14, 0);
+                        fxAdd(tx + getRandom(8), 35 - getRandom(8), FX.fLIGHTDEBRI, 0);
                         if (myWorld.worldAge % 16 == 0) {
-                            fxAdd(tx - 8 + getRandom(16), getRandom(8) + 35, 11, 0);
+                            fxAdd(tx - 8 + getRandom(16), getRandom(8) + 35, FX.fSMOKE, 0);
                         }
                     }
                 }
@@ -3222,9 +3222,9 @@ public class myCanvas extends ArcadeCanvas {
         			bulletAdd(Bullets.OWNER_ANYONE,Bullets.bLASERTURRET,tx,35,10);
         			
         			if ((myWorld.worldAge % 16)==0) Audio.playSound(Audio.FX_LASER);
-        			fxAdd(tx+getRandom(8),35-getRandom(8),14,0);	
+        			fxAdd(tx+getRandom(8),35-getRandom(8),FX.fLIGHTDEBRI,0);	
         			
-        			if ((myWorld.worldAge % 16)==0) fxAdd(tx-8+getRandom(16),35+getRandom(8),11,0);
+        			if ((myWorld.worldAge % 16)==0) fxAdd(tx-8+getRandom(16),35+getRandom(8),FX.fSMOKE,0);
         		}
         	}
         }
@@ -3302,13 +3302,13 @@ public class myCanvas extends ArcadeCanvas {
         if ((myWorld.world ==2) && (myWorld.level==1) && (!myWorld.inBuilding) && (myWorld.worldOffsetX<Render.width+64)) {
             tx2=getRandom(90);
             if (tx2<30) {
-                fxAdd(0,96+(getRandom(8)-4),12,-1);
+                fxAdd(0,96+(getRandom(8)-4),FX.fEXPLODE,-1);
             }
             else if (tx2<60) {
-                fxAdd(47,59+(getRandom(8)-4),12,-1);
+                fxAdd(47,59+(getRandom(8)-4),FX.fEXPLODE,-1);
             }
             else {
-                fxAdd(106,65+(getRandom(8)-4),12,-1);
+                fxAdd(106,65+(getRandom(8)-4),FX.fEXPLODE,-1);
             }
         }
 
@@ -4267,12 +4267,12 @@ public class myCanvas extends ArcadeCanvas {
 								// The floating label shown matches the new state: 211 for music,
 								// 212 for sound only, 213 for all off.
 								if (activePlayer.useMusic){
-									fxAdd(tx,ty,2,211);
+									fxAdd(tx,ty,FX.fZING,211);
 								}else{
 									if (activePlayer.useSFX){
-										fxAdd(tx,ty,2,212);
+										fxAdd(tx,ty,FX.fZING,212);
 									}else{
-										fxAdd(tx,ty,2,213);
+										fxAdd(tx,ty,FX.fZING,213);
 									}
 								}
 							}
@@ -4334,7 +4334,7 @@ public class myCanvas extends ArcadeCanvas {
 								// taken out of their vehicles and the monster gets a fireDelay of
 								// 1200 (20*60) ticks.
 								if (myWorld.isCOOP){
-									fxAdd(0,0,15,6);
+									fxAdd(0,0,FX.fSPEECH,6);
 									monsterList[loop].doHitSound=true;
 									monsterList[loop].fireDelay=20*60;
 									myPlayer.inVehicle=false;
@@ -5634,7 +5634,7 @@ public class myCanvas extends ArcadeCanvas {
 									if (bulletList[b].myType != 3 && bulletList[b].myType != 6 && bulletList[b].myType != 8 && (bulletList[b].myType != 13 || bulletList[b].energy < 2)) {
 										bulletList[b].died = true;
 										if (bulletList[b].myType == 2 && bulletList[b].subType < 800) {
-											fxAdd(bulletList[b].x, bulletList[b].y, 12, 0);
+											fxAdd(bulletList[b].x, bulletList[b].y, FX.fEXPLODE, 0);
 										}
 									} else if (bulletList[b].myType == 13 && bulletList[b].energy >= 2) {
 										bulletList[b].energy--;
@@ -5651,7 +5651,7 @@ public class myCanvas extends ArcadeCanvas {
 					// placed in a lower slot is first updated next frame.
 					bulletList[b].deleted = true;
 					if (bulletList[b].myType != 12 && bulletList[b].myType != 3 && bulletList[b].myType != 7 && bulletList[b].myType != 6 && !(bulletList[b].myType == 10 && bulletList[b].subType == 3)) {
-						fxAdd(bulletList[b].x, bulletList[b].y, 1, 3);
+						fxAdd(bulletList[b].x, bulletList[b].y, FX.fTWIRL, 3);
 
 						if (bulletList[b].myType == 4 || bulletList[b].myType == 2) {
 							Audio.playExplosion();
@@ -10276,8 +10276,8 @@ monsterRender(2);
 				myPlayer.gameInit(tx-2, 67);
 			}
 						
-			fxAdd(myPlayer.x,myPlayer.y, 8, 1);
-			fxAdd(myPlayer2.x,myPlayer2.y, 8, 2);
+			fxAdd(myPlayer.x,myPlayer.y, FX.fENTRYSIGN, 1);
+			fxAdd(myPlayer2.x,myPlayer2.y, FX.fENTRYSIGN, 2);
 			
 			ty=67;
 			// The first unlocked avatar in the order 6, 2, 5, 3, 0 sets buildingID, with 4 used
@@ -11054,7 +11054,7 @@ monsterRender(2);
 				tx = myWorld.endX << 4;
 				ty = myWorld.endY << 4;
 				monsterAdd(7, tx, ty, 7, 5);
-				fxAdd(tx + 3, ty, 8, 3);
+				fxAdd(tx + 3, ty, FX.fENTRYSIGN, 3);
 			} else {
 				// A solid exit tile is moved to the first open tile scanning from 4 left; if none
 				// is found it ends at endX + 4.
@@ -11074,7 +11074,7 @@ monsterRender(2);
 				tx = (myWorld.endX << 4) + 3;
 				ty = (myWorld.endY << 4);
 				monsterAdd(7, tx, ty, 7, 4);
-				fxAdd(tx + 3, ty, 8, 3);
+				fxAdd(tx + 3, ty, FX.fENTRYSIGN, 3);
 			}
 
 		// remove stragglers
@@ -11965,7 +11965,7 @@ monsterRender(2);
 			ty <<= 4;
 
 			monsterAdd(7, tx, ty, 7, 5);
-			fxAdd(tx + 3, ty, 8, 3);
+			fxAdd(tx + 3, ty, FX.fENTRYSIGN, 3);
 		} else {
 			// check if the room-end is actually solid
 			if (myWorld.isSolid(myWorld.endX, myWorld.endY)) {
@@ -11992,7 +11992,7 @@ monsterRender(2);
 			ty <<= 4;
 
 			monsterAdd(7, tx, ty, 7, 4);
-			fxAdd(tx, ty, 8, 3);
+			fxAdd(tx, ty, FX.fENTRYSIGN, 3);
 		}
 
 		// The render map is built while value-1 columns are present and before they are removed,
@@ -12155,9 +12155,9 @@ monsterRender(2);
 			Audio.playSound(Audio.FX_THROW);
 			// Thrown-away weapon effect gets the weapon id signed by facing direction.
 			if (plr.myDirection<0){
-				fxAdd(plr.x, plr.y, 18, plr.oldWeapon);
+				fxAdd(plr.x, plr.y, FX.fTHROWWEAPON, plr.oldWeapon);
 			}else{
-				fxAdd(plr.x, plr.y, 18, -plr.oldWeapon);
+				fxAdd(plr.x, plr.y, FX.fTHROWWEAPON, -plr.oldWeapon);
 			}
 		}
 		if (plr.doLoseShield==true){
