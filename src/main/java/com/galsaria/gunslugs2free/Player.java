@@ -862,14 +862,14 @@ public class Player {
         int cTileX = this.x + 7 >> 4;
         int cTileY = this.y + 6 >> 4;
         if (cTileY > 0 &&
-                myWorld.get(cTileX, cTileY) == 4)
+                myWorld.get(cTileX, cTileY) == TileMap.cSTAIRS)
             this.atStairs = true;
         cTileX = this.x + 7 >> 4;
         cTileY = this.y + 8 >> 4;
         // Standing on tile type 3 costs one hit per accepted hit window. hit() rounds this to at
         // least 1 life.
         if (this.onGround && cTileY > 0 &&
-                myWorld.get(cTileX, cTileY) == 3)
+                myWorld.get(cTileX, cTileY) == TileMap.cSPIKES)
             if (this.myDirection > 0) {
                 hit(1, 1);
             } else {
@@ -1164,7 +1164,7 @@ public class Player {
                     if (this.atStairs && this.atStairsCount == 0)
                         this.atStairsCount = 32;
                     this.ySpeed = 0;
-                } else if (myWorld.get(checkOffsetX1, checkOffsetY) == 4 && this.atStairsCount > 0 && !
+                } else if (myWorld.get(checkOffsetX1, checkOffsetY) == TileMap.cSTAIRS && this.atStairsCount > 0 && !
                         this.downPressed) {
                     this.atStairsCount--;
                     this.yIncrease = 2;

@@ -992,7 +992,7 @@ public class myCanvas extends ArcadeCanvas {
                 if (fadeoutAlpha == fadeoutTarget && fadeoutTarget == 255) {
                     animationStage++;
                     if (animationStage == 2) {
-                        myWorld.put(tx, 4, 9, 4, 0);
+                        myWorld.put(tx, 4, 9, 4, TileMap.cEMPTY);
                         destroyMap();
                         Audio.stopBackgroundMusic();
                         myWorld.slowMoFactor = 4;
@@ -7674,9 +7674,9 @@ monsterRender(2);
         }
 
 
-        myWorld.clean(2);
-        myWorld.clean(8);
-        myWorld.clean(1);
+        myWorld.clean(TileMap.cMARKER);
+        myWorld.clean(TileMap.cMARKERSOLID);
+        myWorld.clean(TileMap.cSCENERYPILAR);
         myWorld.buildingID= 0;
         // The screen starts fully faded and fades down to 0 alpha.
         fadeoutAlpha= 255;
@@ -7731,7 +7731,7 @@ monsterRender(2);
         // The width must be shortened before put() and the obstacle counters below read
         // LEVELWIDTH.
         if (myWorld.level== 3) myWorld.LEVELWIDTH= 82;
-        myWorld.put(0,7, myWorld.LEVELWIDTH,4, 5);
+        myWorld.put(0,7, myWorld.LEVELWIDTH,4, TileMap.cTILE);
 
         // All "next" markers are pushed to the level end, so no random obstacles or powerups are
         // generated in the opening scene.
@@ -7819,7 +7819,7 @@ monsterRender(2);
         // A 9-wide, 4-high block is placed every 11 tiles, leaving a 2-tile gap between
         // consecutive blocks. The loop stops 4 tiles before the level end.
         for (tx= 1; tx < myWorld.LEVELWIDTH-4; tx+= 11) {
-            myWorld.put(tx,4,9,4,5);
+            myWorld.put(tx,4,9,4,TileMap.cTILE);
         }
 
         tx= 11+ getRandom(16);
@@ -7878,7 +7878,7 @@ monsterRender(2);
         ty= 3;
         while (tx< myWorld.LEVELWIDTH-24) {
             // A spot qualifies only if it is open, is not tile type 2, and stands on solid ground.
-            if ((!myWorld.isSolid(tx,ty)) && (myWorld.get(tx,ty) != 2) && (myWorld.isSolid(tx,ty+1)))  {
+            if ((!myWorld.isSolid(tx,ty)) && (myWorld.get(tx,ty) != TileMap.cMARKER) && (myWorld.isSolid(tx,ty+1)))  {
                 monsterAdd(17,tx,ty,7,0);
             }
             tx+= 4+ getRandom(16);
@@ -8065,7 +8065,7 @@ monsterRender(2);
 						ty = minHeight;
 						if (!myWorld.isSolid(tx, ty)) {
 							// Tile value 2 is excluded here even though it is not solid.
-							if (myWorld.get(tx, ty) != 2) {
+							if (myWorld.get(tx, ty) != TileMap.cMARKER) {
 								monsterAdd(17, tx, ty, 7, 0);
 							}
 						}
@@ -8411,7 +8411,7 @@ monsterRender(2);
 			myWorld.LEVELWIDTH=82;
 		}
 
-		myWorld.put(0,7,myWorld.LEVELWIDTH,4,5);
+		myWorld.put(0,7,myWorld.LEVELWIDTH,4,TileMap.cTILE);
 
 		// Small obstacle and powerup markers are tile columns; medium and big ones are shifted by
 		// 4 into pixels, e.g. (5+16)<<4 = 336.
@@ -8525,7 +8525,7 @@ monsterRender(2);
 			while (tx<myWorld.LEVELWIDTH-16) {
 				// Skips right past any occupied tile so the platform starts at a free column, then
 				// steps back one so the check below includes the column just before it.
-				while (myWorld.get(tx, ty)!=0 && (tx<myWorld.LEVELWIDTH-16)) {
+				while (myWorld.get(tx, ty)!=TileMap.cEMPTY && (tx<myWorld.LEVELWIDTH-16)) {
 					tx++;
 				}
 				tx--;
@@ -8627,7 +8627,7 @@ monsterRender(2);
 			myWorld.LEVELWIDTH=82;
 		}
 
-		myWorld.put(0,7,myWorld.LEVELWIDTH,4,5);
+		myWorld.put(0,7,myWorld.LEVELWIDTH,4,TileMap.cTILE);
 
 		if (myWorld.level==1) {
 			// Level 1 starts with the world shaking.
@@ -8768,7 +8768,7 @@ monsterRender(2);
 
 		ty=6;
 		while (tx<myWorld.LEVELWIDTH-16) {
-			while (myWorld.get(tx, ty)!=0 && (tx<myWorld.LEVELWIDTH-16)) {
+			while (myWorld.get(tx, ty)!=TileMap.cEMPTY && (tx<myWorld.LEVELWIDTH-16)) {
 				tx++;
 			}
 			tx--;
@@ -8928,7 +8928,7 @@ monsterRender(2);
 		if (myWorld.level == 3) {
 			myWorld.LEVELWIDTH = 82;
 		}
-		myWorld.put(0, 7, myWorld.LEVELWIDTH, 4, 5);
+		myWorld.put(0, 7, myWorld.LEVELWIDTH, 4, TileMap.cTILE);
 		myWorld.nextSmallObstacle = 11 + getRandom(16);
 		myWorld.nextMediumObstacle = 8;
 		myWorld.nextBigObstacle = 24 + getRandom(8);
@@ -9008,7 +9008,7 @@ monsterRender(2);
 			
 			// Moves past non-zero tiles without going beyond LEVELWIDTH - 16, then steps back one
 			// column.
-			while (myWorld.get(tx, ty) != 0) {
+			while (myWorld.get(tx, ty) != TileMap.cEMPTY) {
 				if (tx < myWorld.LEVELWIDTH - 16) {
 					tx += 1;
 				} else {
@@ -9110,7 +9110,7 @@ monsterRender(2);
 		tx = 8 + getRandom(8);
 		ty = 6;
 		while (tx < myWorld.LEVELWIDTH - 16) {
-			while (myWorld.get(tx, ty) != 0) {
+			while (myWorld.get(tx, ty) != TileMap.cEMPTY) {
 				if (tx < myWorld.LEVELWIDTH - 16) {
 					tx += 1;
 				} else {
@@ -9118,7 +9118,7 @@ monsterRender(2);
 				}
 			}
 			tx -= 1;
-			if (myWorld.get(tx - 1, ty) == 0) {
+			if (myWorld.get(tx - 1, ty) == TileMap.cEMPTY) {
 				if (tx < myWorld.LEVELWIDTH - 16) {
 					myWorld.cleanHeightMap(tx - 1, 6);
 					if (myWorld.isSolid(tx - 1, ty) == false) {
@@ -9195,7 +9195,7 @@ monsterRender(2);
 		if (myWorld.level == 3) {
 			myWorld.LEVELWIDTH = 82;
 		}
-		myWorld.put(0, 7, myWorld.LEVELWIDTH, 4, 5);
+		myWorld.put(0, 7, myWorld.LEVELWIDTH, 4, TileMap.cTILE);
 
 		if (myWorld.level == 1) {
 			myWorld.nextSmallObstacle = getRandom(16) + 21;
@@ -9291,7 +9291,7 @@ monsterRender(2);
 		ty = 6;
 		while (tx < (myWorld.LEVELWIDTH - 16)) {
 			// The loop stops on the first cell where get returns 0, or at the right margin.
-			while ((myWorld.get(tx, ty) != 0) && (tx < (myWorld.LEVELWIDTH - 16))) {
+			while ((myWorld.get(tx, ty) != TileMap.cEMPTY) && (tx < (myWorld.LEVELWIDTH - 16))) {
 				tx++;
 			}
 
@@ -9441,7 +9441,7 @@ monsterRender(2);
 			myWorld.LEVELWIDTH=65*2;	
 		}
 		
-		myWorld.put(0, 7, myWorld.LEVELWIDTH, 4, 5);
+		myWorld.put(0, 7, myWorld.LEVELWIDTH, 4, TileMap.cTILE);
 		
 		myWorld.nextSmallObstacle=11+getRandom(16);
 		myWorld.nextMediumObstacle=8;
@@ -9529,7 +9529,7 @@ monsterRender(2);
 		ty=6;
 		while (tx<myWorld.LEVELWIDTH-16) {
 			// jump ahead until we find a gap
-			while (myWorld.get(tx, ty)!=0 && tx<myWorld.LEVELWIDTH-16) {
+			while (myWorld.get(tx, ty)!=TileMap.cEMPTY && tx<myWorld.LEVELWIDTH-16) {
 				tx++;
 			}
 			// Steps back onto the first empty column, since the scan stopped one past the last
@@ -9702,7 +9702,7 @@ monsterRender(2);
 			myWorld.LEVELWIDTH=41*2;
 		}
 		
-		myWorld.put(0, 7, myWorld.LEVELWIDTH, 4, 5);
+		myWorld.put(0, 7, myWorld.LEVELWIDTH, 4, TileMap.cTILE);
 		
 		myWorld.nextSmallObstacle=11+getRandom(16);
 		myWorld.nextMediumObstacle=16+getRandom(16);
@@ -9796,7 +9796,7 @@ monsterRender(2);
 		ty=6;
 		while (tx<myWorld.LEVELWIDTH-16) {
 			// jump ahead until we find a gap
-			while (myWorld.get(tx, ty)!=0 && tx<myWorld.LEVELWIDTH-16) {
+			while (myWorld.get(tx, ty)!=TileMap.cEMPTY && tx<myWorld.LEVELWIDTH-16) {
 				tx++;
 			}
 			tx--;
@@ -9885,7 +9885,7 @@ monsterRender(2);
 	
 	
 	public final void TheLair() {
-		myWorld.put(0,7, myWorld.LEVELWIDTH, 4,5);
+		myWorld.put(0,7, myWorld.LEVELWIDTH, 4,TileMap.cTILE);
 		
 		myWorld.nextSmallObstacle=11+getRandom(16);
 		myWorld.nextMediumObstacle=16+getRandom(16);
@@ -9986,7 +9986,7 @@ monsterRender(2);
 
 			while (tx<myWorld.LEVELWIDTH-16) {
 				// skip ahead to the next empty tile
-				while (myWorld.get(tx, ty)!=0 && tx<myWorld.LEVELWIDTH-16) {
+				while (myWorld.get(tx, ty)!=TileMap.cEMPTY && tx<myWorld.LEVELWIDTH-16) {
 					tx++;
 				}
 
@@ -10121,12 +10121,12 @@ monsterRender(2);
 		for (int col=0;col<myWorld.LEVELWIDTH;col++) {
 			// 128 rows times the 320 stride means map and renderMap hold at least 40960 entries.
 			for (int row=0;row<128;row++) {
-				myWorld.map[(row*320)+col]=5;
+				myWorld.map[(row*TileMap.MAPWIDTH)+col]=TileMap.cTILE;
 				myWorld.renderMap[(row*320)+col]=11;
 			}
 		}
 	
-		myWorld.put(14,64,25,5,0);
+		myWorld.put(14,64,25,5,TileMap.cEMPTY);
 
 		myPlayer.gameInit(16, 68);
 		myPlayer.setWeapon(0, false);
@@ -10176,10 +10176,10 @@ monsterRender(2);
 		monsterAdd(5, tx,ty, 7,110);
 		
 		// The order counts: cleans 2 and 8 run before the render map is built, clean 1 after it.
-		myWorld.clean(2);
-		myWorld.clean(8);
+		myWorld.clean(TileMap.cMARKER);
+		myWorld.clean(TileMap.cMARKERSOLID);
 		myWorld.generateRenderMap();
-		myWorld.clean(1);
+		myWorld.clean(TileMap.cSCENERYPILAR);
 
 		
 		// The camera is 112 to the left of and 80 above the player, and lockScreen keeps that left
@@ -10225,17 +10225,17 @@ monsterRender(2);
 		// fill the whole map
 		for (int col=0;col<myWorld.LEVELWIDTH;col++) {
 			for (int row=0;row<128;row++) {
-				myWorld.map[(row*320)+col]=5;
+				myWorld.map[(row*TileMap.MAPWIDTH)+col]=TileMap.cTILE;
 				myWorld.renderMap[(row*320)+col]=11;
 			}
 		}
 
-		myWorld.put(4,64,4,4,0);
+		myWorld.put(4,64,4,4,TileMap.cEMPTY);
 		monsterAdd(5, 96, 68, 7,25);
 
 				
-		myWorld.put(8,65,6,3,0);
-		myWorld.put(14,61,22,7,0);
+		myWorld.put(8,65,6,3,TileMap.cEMPTY);
+		myWorld.put(14,61,22,7,TileMap.cEMPTY);
 		
 		// world is checked as well, so these NPCs also show up in every world other than 0.
 		if (myWorld.level==1 || myWorld.world != 0) {
@@ -10309,8 +10309,8 @@ monsterRender(2);
 			}
 		}
 
-		myWorld.put(36,66,4,2, 0);	
-		myWorld.put(40,65,16,4, 0);
+		myWorld.put(36,66,4,2, TileMap.cEMPTY);	
+		myWorld.put(40,65,16,4, TileMap.cEMPTY);
 		
 		tx=42; ty=69;
 		monsterAdd(5, tx,ty, 7,107);
@@ -10324,10 +10324,10 @@ monsterRender(2);
 		tx=50; ty=69;
 		monsterAdd(5, tx,ty, 7,103);
 						
-		myWorld.clean(2);
-		myWorld.clean(8);
+		myWorld.clean(TileMap.cMARKER);
+		myWorld.clean(TileMap.cMARKERSOLID);
 		myWorld.generateRenderMap();
-		myWorld.clean(1);
+		myWorld.clean(TileMap.cSCENERYPILAR);
 
 		myWorld.worldOffsetX=myPlayer.x-112;
 		myWorld.worldOffsetY=myPlayer.y-80;
@@ -10361,12 +10361,12 @@ monsterRender(2);
 		// fill the whole map
 		for (int col=0;col<myWorld.LEVELWIDTH;col++) {
 			for (int row=0;row<128;row++) {
-				myWorld.map[(row*320)+col]=5;
+				myWorld.map[(row*TileMap.MAPWIDTH)+col]=TileMap.cTILE;
 				myWorld.renderMap[(row*320)+col]=11;
 			}
 		}
 	
-		myWorld.put(14,64,15,5,0);
+		myWorld.put(14,64,15,5,TileMap.cEMPTY);
 		
 		myPlayer.gameInit(16, 68);
 
@@ -10384,10 +10384,10 @@ monsterRender(2);
 		tx=20;ty=68;
 		monsterAdd(23, tx,ty, -myWorld.buildingID, 5);
 
-		myWorld.clean(2);
-		myWorld.clean(8);
+		myWorld.clean(TileMap.cMARKER);
+		myWorld.clean(TileMap.cMARKERSOLID);
 		myWorld.generateRenderMap();
-		myWorld.clean(1);
+		myWorld.clean(TileMap.cSCENERYPILAR);
 
 		
 		myWorld.worldOffsetX=myPlayer.x-112;
@@ -10429,7 +10429,7 @@ monsterRender(2);
 			for (int y = 0; y < worldGroundDepth; y++) {
 				// The map row stride is 320 while LEVELWIDTH is 260, so columns 260-319 of each
 				// row stay untouched; index = y * 320 + x.
-				myWorld.map[(y * 320) + x] = 5;
+				myWorld.map[(y * TileMap.MAPWIDTH) + x] = TileMap.cTILE;
 				myWorld.renderMap[(y * 320) + x] = 11;
 			}
 		}
@@ -10470,7 +10470,7 @@ monsterRender(2);
 		// generate set number of rooms
 		for (int currentRoom = 0; !endLevel && currentRoom < maxRooms; currentRoom++) {
 			// put the room
-			myWorld.put(roomX, roomY, roomWidth, roomHeight, 0);
+			myWorld.put(roomX, roomY, roomWidth, roomHeight, TileMap.cEMPTY);
 
 						// create some monsters
 						if (getRandom(64) > 32) {
@@ -10618,7 +10618,7 @@ monsterRender(2);
 						}
 						// Tile 8 marks the provisional exit; each later room moves endX/endY, and
 						// clean(8) removes the marks once the door is placed.
-						myWorld.put(myWorld.endX, myWorld.endY, 1, 1, 8);
+						myWorld.put(myWorld.endX, myWorld.endY, 1, 1, TileMap.cMARKERSOLID);
 
 						// put floor in room
 						int roomFloorY = roomY + roomHeight;
@@ -10628,8 +10628,8 @@ monsterRender(2);
 						// Only open tiles become floor, so solid tiles already under the room stay
 						// as they are.
 						for (int x = roomX; x < roomRightX; x++) {
-							if (myWorld.get(x, ty) == 0) {
-								myWorld.put(x, ty, 1, 1, 5);
+							if (myWorld.get(x, ty) == TileMap.cEMPTY) {
+								myWorld.put(x, ty, 1, 1, TileMap.cTILE);
 							}
 						}
 
@@ -10666,7 +10666,7 @@ monsterRender(2);
 						// getRandom(8) can return 0, so the same tile may be tried more than once;
 						// the loop still ends because tx never decreases.
 						while (tx < roomX + roomWidth - 2) {
-							if (myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == 5) {
+							if (myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == TileMap.cTILE) {
 								if (myWorld.world == 2 && getRandom(16) > 8) {
 									monsterAdd(1, tx, ty, 5, 8 + getRandom(2));
 								} else if (myWorld.world > 2) {
@@ -10716,7 +10716,7 @@ monsterRender(2);
 						ty = roomY + roomHeight - 1;
 
 						while (tx < roomX + roomWidth - 2) {
-							if ( myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == 5  && myWorld.get(tx - 1, ty + 1) == 5 && myWorld.get(tx + 1, ty + 1) == 5 ) {
+							if ( myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == TileMap.cTILE  && myWorld.get(tx - 1, ty + 1) == TileMap.cTILE && myWorld.get(tx + 1, ty + 1) == TileMap.cTILE ) {
 								monsterAdd(0, tx, ty, 7, 0);
 							}
 
@@ -10728,7 +10728,7 @@ monsterRender(2);
 							tx = roomX + 1 + getRandom(roomWidth - 2);
 							ty = roomY + roomHeight - 1;
 
-							if (myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == 5  && myWorld.get(tx - 1, ty + 1) == 5 && myWorld.get(tx + 1, ty + 1) == 5 ) {
+							if (myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == TileMap.cTILE  && myWorld.get(tx - 1, ty + 1) == TileMap.cTILE && myWorld.get(tx + 1, ty + 1) == TileMap.cTILE ) {
 								monsterAdd(37, tx, ty, 10, 0);
 							}
 
@@ -10748,7 +10748,7 @@ monsterRender(2);
 							tx = roomX + 1 + getRandom(roomWidth - 2);
 							ty = roomY + roomHeight - 1;
 							while (tx < roomX + roomWidth - 2) {
-								if (myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == 5) {
+								if (myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == TileMap.cTILE) {
 									monsterAdd(28, tx << 4, (ty << 4) - 16, 7, 0);
 								}
 								tx = tx + getRandom(2);
@@ -10757,7 +10757,7 @@ monsterRender(2);
 							tx = roomX + 1 + getRandom(roomWidth - 2);
 							ty = roomY + roomHeight - 1;
 							while (tx < roomX + roomWidth - 2) {
-								if (myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == 5) {
+								if (myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == TileMap.cTILE) {
 									if (getRandom(64) > 24) {
 										monsterAdd(34, tx, ty, 10, 0);
 									} else {
@@ -10774,7 +10774,7 @@ monsterRender(2);
 							ty = roomY + roomHeight - 1;
 
 							while (tx < roomX + roomWidth - 2) {
-								if (myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == 5 && myWorld.get(tx - 1, ty + 1) == 5 && myWorld.get(tx + 1, ty + 1) == 5) {
+								if (myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == TileMap.cTILE && myWorld.get(tx - 1, ty + 1) == TileMap.cTILE && myWorld.get(tx + 1, ty + 1) == TileMap.cTILE) {
 									monsterAdd(17, tx, ty, 7, 0);
 									// Jumps tx past the room so there is at most one of these per
 									// room.
@@ -10789,8 +10789,8 @@ monsterRender(2);
 							tx = roomX + 1 + getRandom(roomWidth - 2);
 							ty = roomY + roomHeight - 1;
 							while (tx < roomX + roomWidth - 2) {
-								if (myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == 5) {
-									myWorld.put(tx, ty, 1, 1, 3);
+								if (myWorld.isSolid(tx, ty) == false && myWorld.get(tx, ty + 1) == TileMap.cTILE) {
+									myWorld.put(tx, ty, 1, 1, TileMap.cSPIKES);
 								}
 								tx = tx + getRandom(8) + 2;
 							}
@@ -10870,7 +10870,7 @@ monsterRender(2);
 										monsterAdd(19, tx, ty, 7, 0);
 										// Tile 8 reserves the poster's column for the whole room
 										// height; clean(8) clears it later.
-										myWorld.put(tx, ty, 1, roomHeight, 8);
+										myWorld.put(tx, ty, 1, roomHeight, TileMap.cMARKERSOLID);
 									}
 								}
 							}
@@ -10926,7 +10926,7 @@ monsterRender(2);
 
 							while (tx < (roomX + roomWidth) - 1) {
 								if (myWorld.isEmpty(tx, ty, 1, roomHeight)) {
-									myWorld.put(tx, roomY, 1, roomHeight, 1);
+									myWorld.put(tx, roomY, 1, roomHeight, TileMap.cSCENERYPILAR);
 								}
 								tx = tx + getRandom(roomWidth) + 5;
 							}
@@ -10978,8 +10978,8 @@ monsterRender(2);
 						int ladderTopY = roomY - 3;
 
 						// ladder up to the next room
-						myWorld.put(roomX, ladderTopY, 1, 3, 0);
-						myWorld.put(roomX, ladderTopY, 1, roomHeight + 3, 4);
+						myWorld.put(roomX, ladderTopY, 1, 3, TileMap.cEMPTY);
+						myWorld.put(roomX, ladderTopY, 1, roomHeight + 3, TileMap.cSTAIRS);
 
 						// A ladder on the saved stair spot would overlap the stair link, so the
 						// spot is dropped.
@@ -11040,8 +11040,8 @@ monsterRender(2);
 		// fix the last exit, add the door
 
 		// check for an open alcove
-		if (myWorld.get(myWorld.endX, myWorld.endY + 1) == 4) {
-			if (myWorld.get(myWorld.endX + 1, myWorld.endY) == 0) {
+		if (myWorld.get(myWorld.endX, myWorld.endY + 1) == TileMap.cSTAIRS) {
+			if (myWorld.get(myWorld.endX + 1, myWorld.endY) == TileMap.cEMPTY) {
 				myWorld.endX++;
 			} else {
 				myWorld.endX--;
@@ -11078,12 +11078,12 @@ monsterRender(2);
 			}
 
 		// remove stragglers
-		myWorld.clean(2);
-		myWorld.clean(8);
+		myWorld.clean(TileMap.cMARKER);
+		myWorld.clean(TileMap.cMARKERSOLID);
 		myWorld.generateRenderMap();
 
 		// remove remaining blocks
-		myWorld.clean(1);
+		myWorld.clean(TileMap.cSCENERYPILAR);
 		myWorld.worldOffsetX = myPlayer.x - 112;
 		myWorld.worldOffsetY = myPlayer.y - 80;
 		myWorld.lockScreen = myWorld.worldOffsetX;
@@ -11372,7 +11372,7 @@ monsterRender(2);
 		// y * 320 + x, so x must stay below 320.
 		for (int x = 0; x < myWorld.LEVELWIDTH; x++) {
 			for (int y = 0; y < 128; y++) {
-				myWorld.map[(y * 320) + x] = 5;
+				myWorld.map[(y * TileMap.MAPWIDTH) + x] = TileMap.cTILE;
 				myWorld.renderMap[(y * 320) + x] = 11;
 			}
 		}
@@ -11403,7 +11403,7 @@ monsterRender(2);
 		// Generation stops when a room flags an out-of-bounds position or after 32 rooms,
 		// whichever comes first.
 		while ((room == 0) && (roomCount < 32)) {
-			myWorld.put(roomX, roomY, roomW, roomH, 0);
+			myWorld.put(roomX, roomY, roomW, roomH, TileMap.cEMPTY);
 
 			myWorld.world = getRandom(7) + 1;
 
@@ -11486,7 +11486,7 @@ monsterRender(2);
 
 			// Marks the exit tile with value 8 so later floor and column placement treat it as
 			// taken; clean(8) clears these marks at the end.
-			myWorld.put(myWorld.endX, myWorld.endY, 1, 1, 8);
+			myWorld.put(myWorld.endX, myWorld.endY, 1, 1, TileMap.cMARKERSOLID);
 
 			// build floor
 			int roofY = roomY + roomH;
@@ -11495,8 +11495,8 @@ monsterRender(2);
 			// Only empty tiles become floor, so a floor running into an earlier room's open space
 			// closes it without cutting walls.
 			for (int x = roomX; x < roomRight; x++) {
-				if (myWorld.get(x, ty) == 0) {
-					myWorld.put(x, ty, 1, 1, 5);
+				if (myWorld.get(x, ty) == TileMap.cEMPTY) {
+					myWorld.put(x, ty, 1, 1, TileMap.cTILE);
 				}
 			}
 
@@ -11538,7 +11538,7 @@ monsterRender(2);
 			// The steps can be 0, so several enemies may share one tile and the loop may run many
 			// times in narrow rooms.
 			while (tx < roomRight - 2) {
-				if ((!myWorld.isSolid(tx, ty)) && (myWorld.get(tx, ty + 1) == 5)) {
+				if ((!myWorld.isSolid(tx, ty)) && (myWorld.get(tx, ty + 1) == TileMap.cTILE)) {
 
 					if ((myWorld.world == 2) && (getRandom(16) > 8)) {
 						monsterAdd(1, tx, ty, 5, getRandom(2) + 8);
@@ -11600,7 +11600,7 @@ monsterRender(2);
 			tx = floorX + getRandom(roomW - 2);
 			ty = floorY;
 			while (tx < roomRight - 2) {
-				if ((!myWorld.isSolid(tx, ty)) && (myWorld.get(tx, ty + 1) == 5) && (myWorld.get(tx - 1, ty + 1) == 5) && (myWorld.get(tx + 1, ty + 1) == 5)) {
+				if ((!myWorld.isSolid(tx, ty)) && (myWorld.get(tx, ty + 1) == TileMap.cTILE) && (myWorld.get(tx - 1, ty + 1) == TileMap.cTILE) && (myWorld.get(tx + 1, ty + 1) == TileMap.cTILE)) {
 					monsterAdd(0, tx, ty, 7, 0);
 				}
 				tx += getRandom(8);
@@ -11611,7 +11611,7 @@ monsterRender(2);
 				tx = floorX + getRandom(roomW - 2);
 				ty = floorY;
 				if (!myWorld.isSolid(tx, ty)) {
-					if ((myWorld.get(tx, ty + 1) == 5) && (myWorld.get(tx - 1, ty + 1) == 5) && (myWorld.get(tx + 1, ty + 1) == 5)) {
+					if ((myWorld.get(tx, ty + 1) == TileMap.cTILE) && (myWorld.get(tx - 1, ty + 1) == TileMap.cTILE) && (myWorld.get(tx + 1, ty + 1) == TileMap.cTILE)) {
 						monsterAdd(37, tx, ty, 10, 0);
 					}
 				}
@@ -11630,7 +11630,7 @@ monsterRender(2);
 				tx = floorX + getRandom(roomW - 2);
 				ty = floorY;
 				while (tx < roomRight - 2) {
-					if ((!myWorld.isSolid(tx, ty)) && (myWorld.get(tx, ty + 1) == 5)) {
+					if ((!myWorld.isSolid(tx, ty)) && (myWorld.get(tx, ty + 1) == TileMap.cTILE)) {
 						monsterAdd(28, tx << 4, (ty << 4) - 16, 7, 0);
 					}
 					tx += getRandom(2);
@@ -11640,7 +11640,7 @@ monsterRender(2);
 					tx = floorX + getRandom(roomW - 2);
 					ty = floorY;
 					while (tx < roomRight - 2) {
-						if ((!myWorld.isSolid(tx, ty)) && (myWorld.get(tx, ty + 1) == 5)) {
+						if ((!myWorld.isSolid(tx, ty)) && (myWorld.get(tx, ty + 1) == TileMap.cTILE)) {
 							if (getRandom(64) > 24) {
 								monsterAdd(34, tx, ty, 10, 0);
 							} else {
@@ -11657,7 +11657,7 @@ monsterRender(2);
 				tx = floorX + getRandom(roomW - 2);
 				ty = floorY;
 				while (tx < roomRight - 2) {
-					if (!myWorld.isSolid(tx, ty) && (myWorld.get(tx, ty + 1) == 5) && (myWorld.get(tx - 1, ty + 1) == 5) && (myWorld.get(tx + 1, ty + 1) == 5)) {
+					if (!myWorld.isSolid(tx, ty) && (myWorld.get(tx, ty + 1) == TileMap.cTILE) && (myWorld.get(tx - 1, ty + 1) == TileMap.cTILE) && (myWorld.get(tx + 1, ty + 1) == TileMap.cTILE)) {
 						monsterAdd(17, tx, ty, 7, 0);
 						// Jumping tx to the right edge ends the loop after one bike station per
 						// room.
@@ -11673,8 +11673,8 @@ monsterRender(2);
 				ty = floorY;
 
 				while (tx < roomRight - 2) {
-					if (!myWorld.isSolid(tx, ty) && (myWorld.get(tx, ty + 1) == 5)) {
-						myWorld.put(tx, ty, 1, 1, 3);
+					if (!myWorld.isSolid(tx, ty) && (myWorld.get(tx, ty + 1) == TileMap.cTILE)) {
+						myWorld.put(tx, ty, 1, 1, TileMap.cSPIKES);
 					}
 					tx += (getRandom(8) + 2);
 				}
@@ -11763,7 +11763,7 @@ monsterRender(2);
 
 						if (myWorld.isEmpty(tx - 1, ty, 3, 3)) {
 							monsterAdd(19, tx, ty, 7, 0);
-							myWorld.put(tx, ty,1,roomH, 8);
+							myWorld.put(tx, ty,1,roomH, TileMap.cMARKERSOLID);
 						}
 					}
 				}
@@ -11817,7 +11817,7 @@ monsterRender(2);
 						if (myWorld.isEmpty(tx, ty, 1, roomH)) {
 							// Columns of value 1 are temporary; clean(1) removes them after the
 							// render map is built, so they only shape the rendered walls.
-							myWorld.put(tx, roomY, 1, roomH, 1);
+							myWorld.put(tx, roomY, 1, roomH, TileMap.cSCENERYPILAR);
 						}
 
 						tx += getRandom(roomW) + 5;
@@ -11845,10 +11845,10 @@ monsterRender(2);
 					}
 
 					int doorY = roomY - 3;
-					myWorld.put(roomX, doorY, 1, 3, 0);
+					myWorld.put(roomX, doorY, 1, 3, TileMap.cEMPTY);
 					// Cuts a 3-tile gap above the roof, then fills the shaft down through the room
 					// with value 4.
-					myWorld.put(roomX, doorY, 1, roomH + 3, 4);
+					myWorld.put(roomX, doorY, 1, roomH + 3, TileMap.cSTAIRS);
 
 					if (roomX == floorStairs) {
 						floorStairs = -1;
@@ -11944,8 +11944,8 @@ monsterRender(2);
 
 		// If the exit sits on top of a shaft it moves one tile sideways, to the right when that
 		// tile is open.
-		if (myWorld.get(myWorld.endX, myWorld.endY + 1) == 4) {
-			if (myWorld.get(myWorld.endX + 1, myWorld.endY) == 0) {
+		if (myWorld.get(myWorld.endX, myWorld.endY + 1) == TileMap.cSTAIRS) {
+			if (myWorld.get(myWorld.endX + 1, myWorld.endY) == TileMap.cEMPTY) {
 				myWorld.endX++;
 			} else {
 				myWorld.endX--;
@@ -11997,10 +11997,10 @@ monsterRender(2);
 
 		// The render map is built while value-1 columns are present and before they are removed,
 		// so the order matters.
-		myWorld.clean(2);
-		myWorld.clean(8);
+		myWorld.clean(TileMap.cMARKER);
+		myWorld.clean(TileMap.cMARKERSOLID);
 		myWorld.generateRenderMap();
-		myWorld.clean(1);
+		myWorld.clean(TileMap.cSCENERYPILAR);
 
 		myWorld.worldOffsetX = myPlayer.x - 112;
 		myWorld.worldOffsetY = myPlayer.y - (160 / 2);
