@@ -260,7 +260,7 @@ public class Player {
         this.visible = true;
         this.onChute = false;
         this.inDropIn = false;
-        this.weapon = 1;
+        this.weapon = i_DEFAULT;
         // Speed and base weapon are set after the weapon reset to 1. setBaseWeapon leaves weapon 1
         // when characterID has no case, such as the initial -1.
         setSpeed();
@@ -410,7 +410,7 @@ public class Player {
                         this.lives = this.maxLives;
                         this.inVehicle = false;
                         this.killedVehicle = true;
-                        setWeapon(1, false);
+                        setWeapon(i_DEFAULT, false);
                     }
                     if (this.lives <= 0) {
                         this.lives = 0;
@@ -538,64 +538,64 @@ public class Player {
      * the knife.
      */
     public final void setWeapon(int weaponID, boolean playSound) {
-        if (playSound && this.weapon != 0 && this.weapon != weaponID) {
+        if (playSound && this.weapon != i_KNIFE && this.weapon != weaponID) {
             this.doGrabSound = true;
             this.oldWeapon = this.weapon;
         }
         // Base ammo per weapon, raised for the character it suits. ammoExtender is added to every
         // weapon, so weapon 3 with an extender of 8 holds 24 (or 40 for character 3).
         switch (weaponID) {
-            case 0:
+            case i_KNIFE:
                 // Weapon 0 leaves maxAmmo as it was, but the lines after this switch still refill
                 // ammo to maxAmmo + ammoExtender.
                 this.ammo = 0;
                 break;
-            case 1:
+            case i_DEFAULT:
                 this.maxAmmo = 128;
                 break;
-            case 2:
+            case i_DOUBLER:
                 if (this.characterID > 0 && this.characterID < 3) {
                     this.maxAmmo = 80;
                     break;
                 }
                 this.maxAmmo = 64;
                 break;
-            case 3:
+            case i_ROCKETLAUNCHER:
                 if (this.characterID == 3) {
                     this.maxAmmo = 32;
                     break;
                 }
                 this.maxAmmo = 16;
                 break;
-            case 4:
+            case i_FLAMETHROWER:
                 if (this.characterID == 0) {
                     this.maxAmmo = 128;
                     break;
                 }
                 this.maxAmmo = 64;
                 break;
-            case 5:
+            case i_GRENADES:
                 if (this.characterID == 5) {
                     this.maxAmmo = 24;
                     break;
                 }
                 this.maxAmmo = 12;
                 break;
-            case 6:
+            case i_DOUBLEGUN:
                 if (this.characterID == 4) {
                     this.maxAmmo = 40;
                     break;
                 }
                 this.maxAmmo = 24;
                 break;
-            case 7:
+            case i_ELECTRO:
                 if (this.characterID == 2) {
                     this.maxAmmo = 32;
                     break;
                 }
                 this.maxAmmo = 24;
                 break;
-            case 8:
+            case i_MACHINEGUN:
                 if (this.characterID == 6) {
                     this.maxAmmo = 128;
                     break;
@@ -616,25 +616,25 @@ public class Player {
     public final void setBaseWeapon() {
         switch (this.characterID) {
             case 0:
-                setWeapon(4, false);
+                setWeapon(i_FLAMETHROWER, false);
                 break;
             case 1:
-                setWeapon(1, false);
+                setWeapon(i_DEFAULT, false);
                 break;
             case 2:
-                setWeapon(7, false);
+                setWeapon(i_ELECTRO, false);
                 break;
             case 3:
-                setWeapon(3, false);
+                setWeapon(i_ROCKETLAUNCHER, false);
                 break;
             case 4:
-                setWeapon(6, false);
+                setWeapon(i_DOUBLEGUN, false);
                 break;
             case 5:
-                setWeapon(5, false);
+                setWeapon(i_GRENADES, false);
                 break;
             case 6:
-                setWeapon(8, false);
+                setWeapon(i_MACHINEGUN, false);
                 break;
         }
     }
@@ -838,8 +838,8 @@ public class Player {
             this.ammo = this.maxAmmo;
         // With the knife, a pickup switches to the default gun. setWeapon refills it to full, so
         // extraAmmo makes no difference in that case.
-        if (this.weapon == 0)
-            setWeapon(1, false);
+        if (this.weapon == i_KNIFE)
+            setWeapon(i_DEFAULT, false);
     }
 
     public final void addBeacon() {
@@ -988,13 +988,13 @@ public class Player {
                             this.xSpeed = 0;
                         }
                         // the jetpack thrusts on the action button
-                        if (this.weapon == 12 &&
+                        if (this.weapon == i_JETPACK &&
                                 this.actionPressed)
                             this.jumpPressed = true;
                         // A jump starts on a fresh press. On stairs, holding jump or up is enough
                         // to keep climbing.
                         if ((this.jumpPressed && (this.jumpReleased || this.atStairs)) || (this.upPressed && this.atStairs)) {
-                            if (this.weapon == 12) {
+                            if (this.weapon == i_JETPACK) {
                                 // The jetpack adds lift each tick while held, up to -32. The lift
                                 // is scaled down by slow motion: 16 >> 1 gives 8 at slowMoFactor
                                 // 1.
@@ -1089,7 +1089,7 @@ public class Player {
             } else if (this.onChute) {
                 if (this.ySpeed < 32)
                     this.ySpeed += 16;
-            } else if (this.weapon == 12) {
+            } else if (this.weapon == i_JETPACK) {
                 // The jetpack falls more slowly (cap 96) and only while thrust is off.
                 if (!this.jumpPressed && this.ySpeed < 96)
                     this.ySpeed += 4;
@@ -1098,7 +1098,7 @@ public class Player {
             }
             this.y = this.floatY >> 4;
             if (this.ySpeed < -96 &&
-                    this.y % 2 == 0 && this.weapon != 4)
+                    this.y % 2 == 0 && this.weapon != i_FLAMETHROWER)
                 myCanvas.fxAdd(this.x + 4, this.y + 13, FX.fTWIRL, 0);
             // Outside buildings, dropping below y 160 counts as falling out of the level. The
             // player is parked at y 320 off screen, and diedCounter is set to 48 rather than 200
@@ -1261,7 +1261,7 @@ public class Player {
             // firing for 4 ticks at normal speed.
             if (this.actionDelay > 0) {
                 this.actionDelay -= 16 >> myWorld.slowMoFactor;
-            } else if ((this.ammo > 0 && this.actionPressed) || (this.weapon == 12 && !this.onGround && !this.onChute) || (this.weapon == 0 && this.actionPressed)) {
+            } else if ((this.ammo > 0 && this.actionPressed) || (this.weapon == i_JETPACK && !this.onGround && !this.onChute) || (this.weapon == i_KNIFE && this.actionPressed)) {
                 // The press is used up, so holding the button does not auto-fire. A new press is
                 // needed each shot.
                 this.actionPressed = false;
@@ -1461,7 +1461,7 @@ public class Player {
                     if (this.Frame == 24)
                         y++;
                     switch (this.weapon) {
-                        case 0:
+                        case i_KNIFE:
                             // For the first 48 units of the knife delay the stab sprite is drawn,
                             // after that the held knife.
                             if (this.actionDelay > 32) {
@@ -1541,7 +1541,7 @@ public class Player {
                                 y -= 7;
                             }
                             break;
-                        case 2:
+                        case i_DOUBLER:
                             if (this.idle > 32) {
                                 if (this.myDirection < 0) {
                                     this.dest.set(x + 10, y, x + 10 + 5, y + 12);
@@ -1588,7 +1588,7 @@ public class Player {
                                 y -= 6;
                             }
                             break;
-                        case 3:
+                        case i_ROCKETLAUNCHER:
                             if (this.myDirection < 0) {
                                 x -= 2;
                                 if (this.inCover || this.ySpeed < 0) {
@@ -1623,7 +1623,7 @@ public class Player {
                                 y -= 4;
                             }
                             break;
-                        case 4:
+                        case i_FLAMETHROWER:
                             if (this.myDirection < 0) {
                                 x -= 1;
                                 y += 7;
@@ -1640,7 +1640,7 @@ public class Player {
                             batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                             y -= 7;
                             break;
-                        case 5:
+                        case i_GRENADES:
                             if (this.myDirection < 0) {
                                 y += 4;
                                 this.dest.set(x + 5, y, x + 5 + 8, y + 8);
@@ -1655,7 +1655,7 @@ public class Player {
                             batch.draw(weapons, this.dest.left, this.dest.top, this.dest.width, this.dest.height, this.src.left, this.src.top, this.src.width, this.src.height, false, true);
                             y -= 4;
                             break;
-                        case 6:
+                        case i_DOUBLEGUN:
                             if (this.idle > 32) {
                                 if (this.myDirection < 0) {
                                     this.dest.set(x + 10, y, x + 10 + 5, y + 10);
@@ -1714,7 +1714,7 @@ public class Player {
                             x += 4;
                             y -= 7;
                             break;
-                        case 7:
+                        case i_ELECTRO:
                             if (this.idle > 32) {
                                 if (this.myDirection < 0) {
                                     this.dest.set(x + 10, y - 3, x + 10 + 6, y - 3 + 15);
@@ -1761,7 +1761,7 @@ public class Player {
                                 y -= 6;
                             }
                             break;
-                        case 8:
+                        case i_MACHINEGUN:
                             if (this.idle > 32) {
                                 if (this.myDirection < 0) {
                                     this.dest.set(x + 10, y - 5, x + 10 + 6, y - 5 + 15);
@@ -1809,7 +1809,7 @@ public class Player {
                             }
                             break;
                         // The jetpack uses the hit-flash offset too, so it flashes with the body.
-                        case 12:
+                        case i_JETPACK:
                             if (this.myDirection < 0) {
                                 x += 9;
                                 y += 6;

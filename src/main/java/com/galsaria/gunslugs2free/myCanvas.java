@@ -1665,7 +1665,7 @@ public class myCanvas extends ArcadeCanvas {
                         limitPlayer();
                         // Stage 1 keeps player 1 on weapon 1 with a full clip. Advancing to stage
                         // 2 is not done in this state.
-                        myPlayer.setWeapon(1, false);
+                        myPlayer.setWeapon(Player.i_DEFAULT, false);
                         myPlayer.ammo = myPlayer.maxAmmo;
                         break;
                     case 2:
@@ -1703,8 +1703,8 @@ public class myCanvas extends ArcadeCanvas {
                         if (animationCount == 4) {
                             fxAdd(tx - 23, ty - 50, FX.fZING, 426);
                             Audio.playSound(Audio.FX_CHAT1);
-                            myPlayer.setWeapon(1, true);
-                            myPlayer2.setWeapon(1, true);
+                            myPlayer.setWeapon(Player.i_DEFAULT, true);
+                            myPlayer2.setWeapon(Player.i_DEFAULT, true);
                         } else if (animationCount > 130 && animationCount < 140) {
                             myPlayer.leftPressed = true;
                             if (myPlayer.x < myPlayer2.x) {
@@ -1816,9 +1816,9 @@ public class myCanvas extends ArcadeCanvas {
                             myPlayer.myDirection = 1;
                             myPlayer2.myDirection = 1;
                             if (myWorld.isCOOP) {
-                                myPlayer2.setWeapon(3, true);
+                                myPlayer2.setWeapon(Player.i_ROCKETLAUNCHER, true);
                             } else {
-                                myPlayer.setWeapon(3, true);
+                                myPlayer.setWeapon(Player.i_ROCKETLAUNCHER, true);
                             }
                         } else if (animationCount > 600 && animationCount < 608) {
                             if (myWorld.isCOOP) {
@@ -1844,9 +1844,9 @@ public class myCanvas extends ArcadeCanvas {
                         }
                         if (animationCount == 110) {
                             if (myWorld.isCOOP) {
-                                myPlayer2.setWeapon(0, true);
+                                myPlayer2.setWeapon(Player.i_KNIFE, true);
                             } else {
-                                myPlayer.setWeapon(0, true);
+                                myPlayer.setWeapon(Player.i_KNIFE, true);
                             }
                         }
                         tx = 848;
@@ -2203,13 +2203,13 @@ public class myCanvas extends ArcadeCanvas {
                             myPlayer.gameInit(8, -4);
                             myPlayer.inDropIn = true;
                             myPlayer.visible = true;
-                            myPlayer.setWeapon(1, false);
+                            myPlayer.setWeapon(Player.i_DEFAULT, false);
                             if (myWorld.isCOOP) {
                                 myPlayer2.gameReset(myWorld);
                                 myPlayer2.gameInit(6, -6);
                                 myPlayer2.inDropIn = true;
                                 myPlayer2.visible = true;
-                                myPlayer2.setWeapon(1, false);
+                                myPlayer2.setWeapon(Player.i_DEFAULT, false);
                             }
 
                             myWorld.lockVertical = true;
@@ -2395,7 +2395,7 @@ public class myCanvas extends ArcadeCanvas {
 
                             myPlayer2.leftPressed = true;
                         } else if (animationCount == 340) {
-                            myPlayer2.setWeapon(3, true);
+                            myPlayer2.setWeapon(Player.i_ROCKETLAUNCHER, true);
                         } else if (animationCount == 420) {
                             fadeoutAlpha = 0;
                             fadeoutTarget = 255;
@@ -6321,7 +6321,7 @@ monsterRender(2);
         } else {
             // With no weapon, the "NO WEAPON" label is hidden in the control center. A dead player
             // with a weapon shows nothing here.
-            if (myPlayer.weapon == 0 && !myWorld.inControlCenter) {
+            if (myPlayer.weapon == Player.i_KNIFE && !myWorld.inControlCenter) {
 
                 tx -= 4;
                 // you don't have a weapon   "NO WEAPON"
@@ -6556,7 +6556,7 @@ monsterRender(2);
                 Render.drawBitmap(sprites[30], src, dest);
 
             } else {
-                if (myPlayer2.weapon == 0 && !myWorld.inControlCenter) {
+                if (myPlayer2.weapon == Player.i_KNIFE && !myWorld.inControlCenter) {
 
                     // From Render.width - 54 this places the 26-pixel label at Render.width - 42.
                     tx += 12;
@@ -7431,8 +7431,8 @@ monsterRender(2);
 
                     loadCharacter(1);
                     loadCharacter(2);
-                    myPlayer.setWeapon(1,false);
-                    myPlayer2.setWeapon(1,false);
+                    myPlayer.setWeapon(Player.i_DEFAULT,false);
+                    myPlayer2.setWeapon(Player.i_DEFAULT,false);
 
                     // Co-op is forced on here, after the generic co-op check above has already
                     // run. Player 2 therefore gets its sprite set, character and weapon in this
@@ -10129,10 +10129,10 @@ monsterRender(2);
 		myWorld.put(14,64,25,5,TileMap.cEMPTY);
 
 		myPlayer.gameInit(16, 68);
-		myPlayer.setWeapon(0, false);
+		myPlayer.setWeapon(Player.i_KNIFE, false);
 
 		myPlayer2.gameInit(17, 68);
-		myPlayer2.setWeapon(0, false);
+		myPlayer2.setWeapon(Player.i_KNIFE, false);
 
 
 		// NPCs
@@ -10249,20 +10249,20 @@ monsterRender(2);
 		if (myWorld.world==0 && myWorld.level==3) {
 			if (myWorld.level==3) {
 				myPlayer.gameInit(5, 67);
-				myPlayer.setWeapon(1, false);
+				myPlayer.setWeapon(Player.i_DEFAULT, false);
 
 				myPlayer2.gameInit(6, 67);
-				myPlayer2.setWeapon(1, false);
+				myPlayer2.setWeapon(Player.i_DEFAULT, false);
 
 				tx=19;ty=67;
 				monsterAdd(23, tx,ty, 0,1);
 			}
 		} else {
 			myPlayer.gameInit(myWorld.isRetry ? 30 : 5, 67);
-			myPlayer.setWeapon(0, false);
+			myPlayer.setWeapon(Player.i_KNIFE, false);
 
 			myPlayer2.gameInit(myWorld.isRetry ? 31 : 6, 67);
-			myPlayer2.setWeapon(0, false);
+			myPlayer2.setWeapon(Player.i_KNIFE, false);
 
 			tx=10;ty=68;
 			monsterAdd(5, tx,ty, 7,100);
