@@ -5614,10 +5614,10 @@ public class myCanvas extends ArcadeCanvas {
 					if (bulletList[b].doMoveSound) {
 						bulletList[b].doMoveSound = false;
 						switch (bulletList[b].myType) {
-						case 2:
+						case Bullets.bROCKET:
 							Audio.playExplosion();
 							break;
-						case 4:
+						case Bullets.bGRENADE:
 							Audio.playSound(Audio.FX_BOUNCETING);
 							break;
 						}
@@ -5630,13 +5630,13 @@ public class myCanvas extends ArcadeCanvas {
 							if (bulletList[b].collidesWith(monsterList[e])) {
 								if (monsterList[e].hitByBullet(bulletList[b], myWorld, myPlayer, myPlayer2)) {
 									bulletList[b].killCount++;
-									// some bullet types pierce; type 13 only dies once its energy runs low
-									if (bulletList[b].myType != 3 && bulletList[b].myType != 6 && bulletList[b].myType != 8 && (bulletList[b].myType != 13 || bulletList[b].energy < 2)) {
+									// some bullet types pierce; bELECTRO only dies once its energy runs low
+									if (bulletList[b].myType != Bullets.bTRIGGER && bulletList[b].myType != Bullets.bTRIGGEREXPLODE && bulletList[b].myType != Bullets.bLASERTURRET && (bulletList[b].myType != Bullets.bELECTRO || bulletList[b].energy < 2)) {
 										bulletList[b].died = true;
-										if (bulletList[b].myType == 2 && bulletList[b].subType < 800) {
+										if (bulletList[b].myType == Bullets.bROCKET && bulletList[b].subType < 800) {
 											fxAdd(bulletList[b].x, bulletList[b].y, FX.fEXPLODE, 0);
 										}
-									} else if (bulletList[b].myType == 13 && bulletList[b].energy >= 2) {
+									} else if (bulletList[b].myType == Bullets.bELECTRO && bulletList[b].energy >= 2) {
 										bulletList[b].energy--;
 									}
 								}
@@ -5650,15 +5650,15 @@ public class myCanvas extends ArcadeCanvas {
 					// fragment placed in a higher slot is updated later in this same loop. One
 					// placed in a lower slot is first updated next frame.
 					bulletList[b].deleted = true;
-					if (bulletList[b].myType != 12 && bulletList[b].myType != 3 && bulletList[b].myType != 7 && bulletList[b].myType != 6 && !(bulletList[b].myType == 10 && bulletList[b].subType == 3)) {
+					if (bulletList[b].myType != Bullets.bRAINDROP && bulletList[b].myType != Bullets.bTRIGGER && bulletList[b].myType != Bullets.bFLAMETHROWER && bulletList[b].myType != Bullets.bTRIGGEREXPLODE && !(bulletList[b].myType == Bullets.bSTEAM && bulletList[b].subType == 3)) {
 						fxAdd(bulletList[b].x, bulletList[b].y, FX.fTWIRL, 3);
 
-						if (bulletList[b].myType == 4 || bulletList[b].myType == 2) {
+						if (bulletList[b].myType == Bullets.bGRENADE || bulletList[b].myType == Bullets.bROCKET) {
 							Audio.playExplosion();
 						}
-						// A type 16 bullet bursts into six type 17 bullets, each nudged right by
+						// A bALIENBULLET bursts into six bALIENSLIMESPAT bullets, each nudged right by
 						// getRandom(8).
-						if (bulletList[b].myType == 16) {
+						if (bulletList[b].myType == Bullets.bALIENBULLET) {
 							int burstX = bulletList[b].x, burstY = bulletList[b].y;
 							for (int c = 0; c < 6; c++) {
 								bulletAdd(Bullets.OWNER_MONSTER, Bullets.bALIENSLIMESPAT, burstX + getRandom(8), burstY, 0);
