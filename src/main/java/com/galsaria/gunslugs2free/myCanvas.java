@@ -5506,7 +5506,7 @@ public class myCanvas extends ArcadeCanvas {
 			if (!fxList[b].deleted) {
 				if (fxList[b].visible) {
 
-					if (fxList[b].renderPass == pass || (pass == 9 && fxList[b].fType == 11 && fxList[b].SubType == 0)) {
+					if (fxList[b].renderPass == pass || (pass == 9 && fxList[b].fType == FX.fSMOKE && fxList[b].SubType == 0)) {
 
 						// Pass 4 takes x/y as screen positions, so no world offset is subtracted.
 						if (pass == 4) {
@@ -5520,7 +5520,7 @@ public class myCanvas extends ArcadeCanvas {
 						Render.setAlpha(fxList[b].alpha);
 						// fType 4 is scaled by aiState around (tx, ty). For example, w=8 and
 						// aiState=2 gives a 32-pixel-wide destination centred on tx.
-						if (fxList[b].fType == 4) {
+						if (fxList[b].fType == FX.fSIGNAL) {
 							dest.set(tx - (fxList[b].w * fxList[b].aiState), ty - (fxList[b].h * fxList[b].aiState), tx + (fxList[b].w * fxList[b].aiState), ty + (fxList[b].h * fxList[b].aiState));
 							src.set(fxList[b].animFrame, fxList[b].aOffset, fxList[b].animFrame + fxList[b].w, fxList[b].aOffset + fxList[b].h);
 							Render.drawBitmap(sprites[fxList[b].spriteSet], src, dest);
@@ -5530,7 +5530,7 @@ public class myCanvas extends ArcadeCanvas {
 							// fType 15 ignores its own position. It first draws a panel centred
 							// horizontally at y=52, then the effect sprite on top. When yIncrease
 							// is 3 or more, the lower panel strip is taller.
-							if (fxList[b].fType == 15) {
+							if (fxList[b].fType == FX.fSPEECH) {
 								tx = (Render.width >> 1) - 64;
 								ty = 52;
 								dest.set(tx - 4, ty - 4, tx + 124, ty + 13);
@@ -5569,7 +5569,7 @@ public class myCanvas extends ArcadeCanvas {
 									// In pass 9 this effect draws the 19-pixel strip just above
 									// aOffset. In its normal pass it draws shifted 2 left and 2
 									// down.
-									if (fxList[b].fType == 11 && fxList[b].SubType == 0) {
+									if (fxList[b].fType == FX.fSMOKE && fxList[b].SubType == 0) {
 										if (pass == 9) {
 											dest.set(tx, ty, tx + fxList[b].w, ty + fxList[b].h);
 											src.set(fxList[b].animFrame, fxList[b].aOffset - 19, fxList[b].animFrame + fxList[b].w, fxList[b].aOffset);
