@@ -376,7 +376,7 @@ public class myCanvas extends ArcadeCanvas {
                     myPlayer.y = -200;
                     myPlayer2.y = -200;
 
-                    GameState = 51;
+                    GameState = INSPLASH3;
                 }
                 break;
             case 42:
@@ -495,7 +495,7 @@ public class myCanvas extends ArcadeCanvas {
                 }
 
                 break;
-            case 51:
+            case INSPLASH3:
                 tx = 320 - Render.width;
                 tx = tx >> 1;
                 if (tx < 0) {
@@ -643,7 +643,7 @@ public class myCanvas extends ArcadeCanvas {
 
                 }
                 break;
-            case 52:
+            case INITMAP:
                 paused = false;
                 saveSettings();
                 // Chained assignment copies the profile's sound settings to both Audio and the
@@ -656,7 +656,7 @@ public class myCanvas extends ArcadeCanvas {
                     myAds.showBanner();
                 }
                 break;
-            case 53:
+            case INPAUSE:
                 renderScene();
                 renderStatusBar();
                 doFade();
@@ -811,7 +811,7 @@ public class myCanvas extends ArcadeCanvas {
 
                 }
                 break;
-            case 54:
+            case INJIGGYWITHIT:
                 limitPlayer();
 
                 // Scripted cutscene input. The pressed flags are set again every tick from
@@ -912,7 +912,7 @@ public class myCanvas extends ArcadeCanvas {
 
                 doFade();
                 break;
-            case 55:
+            case INTRAINANIMATION:
                 doControlls();
                 handleCamera();
 
@@ -1040,7 +1040,7 @@ public class myCanvas extends ArcadeCanvas {
                     }
                 }
                 break;
-            case 56:
+            case INWASTELANDANIMATION:
                 limitPlayer();
                 if (myWorld.worldAge > 90 && myWorld.worldAge < 160) {
                     myPlayer.rightPressed = true;
@@ -1129,7 +1129,7 @@ public class myCanvas extends ArcadeCanvas {
 
                 doFade();
                 break;
-            case 57:
+            case INJUNGLEANIMATION:
                 if (animationStage == 1) {
                     limitPlayer();
 
@@ -1237,7 +1237,7 @@ public class myCanvas extends ArcadeCanvas {
 
                 doFade();
                 break;
-            case 58:
+            case INFALCONANIMATION:
                 limitPlayer();
                 if (myWorld.worldAge > 120 && myWorld.worldAge < 220) {
                     myPlayer.rightPressed = true;
@@ -1331,7 +1331,7 @@ public class myCanvas extends ArcadeCanvas {
 
                 doFade();
                 break;
-            case 59:
+            case INSPACESHIPANIMATION:
                 limitPlayer();
                 // Both players walk right for the first 600 ticks, even when player 2 is not
                 // updated outside co-op.
@@ -1404,7 +1404,7 @@ public class myCanvas extends ArcadeCanvas {
                     initWorld();
                 }
                 break;
-            case 60: {
+            case INBOLDLYANIMATION: {
                 Render.drawPaint(255, 0, 0, 0);
 
                 // streaks of light in the background
@@ -1528,7 +1528,7 @@ public class myCanvas extends ArcadeCanvas {
                 }
                 break;
             }
-            case 61:
+            case INALIENANIMATION:
 
                 if (animationStage == 1) {
                     limitPlayer();
@@ -1588,7 +1588,7 @@ public class myCanvas extends ArcadeCanvas {
 
                 doFade();
                 break;
-            case 62:
+            case INGENERALPHAT:
 
                 if (animationStage == 1) {
                     limitPlayer();
@@ -1658,7 +1658,7 @@ public class myCanvas extends ArcadeCanvas {
 
                 doFade();
                 break;
-            case 63:
+            case INENDING:
 
                 switch (animationStage) {
                     case 1:
@@ -2088,7 +2088,7 @@ public class myCanvas extends ArcadeCanvas {
                         myPlayer.y = -200;
                         myPlayer2.y = -200;
 
-                        GameState = 51;
+                        GameState = INSPLASH3;
                         myWorld.world = 1;
                         myWorld.level = 1;
                         activePlayer.resetSaveGame("gunslugs2");
@@ -2097,7 +2097,7 @@ public class myCanvas extends ArcadeCanvas {
                     }
                 }
                 break;
-            case 64:
+            case INOPENING:
 
                 // Random short sounds play on about 15 ticks out of 64 until the black stage.
                 if (animationStage < 10 && getRandom(64) > 48) {
@@ -2531,7 +2531,7 @@ public class myCanvas extends ArcadeCanvas {
                         generateMissionBuilding();
                         animationStage = 10;
                         animationCount = 0;
-                        GameState = 64;
+                        GameState = INOPENING;
                     } else {
                         myWorld.cutsceneBarTarget = 0;
                         myWorld.statusBarYTarget = 0;
@@ -2586,7 +2586,7 @@ public class myCanvas extends ArcadeCanvas {
                     }
                 }
                 break;
-            case 65: {
+            case INUNLOCK: {
                 // unlocked achievement
                 renderScene();
 
@@ -2686,7 +2686,7 @@ public class myCanvas extends ArcadeCanvas {
                 }
                 break;
             }
-            case 67:
+            case INENDDEMO:
                 tx = 320 - Render.width;
                 tx = tx >> 1;
                 if (tx < 0) {
@@ -2772,7 +2772,7 @@ public class myCanvas extends ArcadeCanvas {
                     initNewGame();
                 }
                 break;
-            case 68:
+            case INEARLYACCESS:
                 tx = 320 - Render.width;
                 tx = tx >> 1;
                 if (tx < 0) {
@@ -2887,7 +2887,7 @@ public class myCanvas extends ArcadeCanvas {
                     initWorld();
                 }
                 break;
-            case 69:
+            case INRESETPROFILE:
                 Render.drawPaint(255, 0, 0, 0);
 
                 tx = (Render.width >> 1) - 26;
@@ -2936,7 +2936,7 @@ public class myCanvas extends ArcadeCanvas {
                     GameState = 43;
                 }
                 break;
-            case 70: {
+            case INCONTROLS: {
                 // touch controls layout editor
                 Render.drawPaint(255, 0, 0, 0);
 
@@ -3282,7 +3282,7 @@ public class myCanvas extends ArcadeCanvas {
                 myWorld.worldAge=0;
                 myWorld.cutsceneBarTarget=12;
                 myWorld.statusBarYTarget=-48;
-                GameState=55;
+                GameState=INTRAINANIMATION;
                 animationStage=1;
                 monsterAdd(22,myWorld.worldOffsetX+myWorld.displayW,0,3,-2);
             }
@@ -3604,7 +3604,7 @@ public class myCanvas extends ArcadeCanvas {
                             case 4: {
                                 //set building
                                 generateMissionBuilding();
-                                GameState=70;
+                                GameState=INCONTROLS;
 
                                 break;
                             }
@@ -3626,7 +3626,7 @@ public class myCanvas extends ArcadeCanvas {
                                 break;
                             }
                             case 10: {
-                                GameState=69;
+                                GameState=INRESETPROFILE;
                                 break;
                             }
                         }
@@ -4178,14 +4178,14 @@ public class myCanvas extends ArcadeCanvas {
 						
 						if (monsterList[loop].myType==50){
 							Audio.playSound(Audio.FX_CHAT1);
-							GameState=57;
+							GameState=INJUNGLEANIMATION;
 							myWorld.worldAge=0;
 							animationStage=2;
 						}
 						if (monsterList[loop].myType==53){
 							if (!myWorld.respawn){
 								Audio.playSound(Audio.FX_CHAT1);
-								GameState=61;
+								GameState=INALIENANIMATION;
 								myWorld.worldAge=0;
 								animationStage=1;
 							}
@@ -4195,7 +4195,7 @@ public class myCanvas extends ArcadeCanvas {
 							// encounter cutscene starts only when the level is not a respawn.
 							if (monsterList[loop].aiState<900){	// not ended
 								if (!myWorld.respawn){
-									GameState=62;
+									GameState=INGENERALPHAT;
 									myWorld.worldAge=0;
 									animationStage=1;
 								}
@@ -4203,12 +4203,12 @@ public class myCanvas extends ArcadeCanvas {
 								// The first time through, the end sequence is set up and hard mode
 								// is unlocked and saved. Later passes only advance animationStage
 								// and track the boss x.
-								if (GameState==63){
+								if (GameState==INENDING){
 									animationStage++;
 									animationWorldX=monsterList[loop].x;
 								}else{
 									unlockAchievement(6);
-									GameState=63;
+									GameState=INENDING;
 									animationStage=1;
 									myWorld.LEVELWIDTH=260;
 									myWorld.cutsceneBarTarget=12;
@@ -4492,7 +4492,7 @@ public class myCanvas extends ArcadeCanvas {
 							Audio.playExplosion();
 						}
 						if (monsterList[loop].myType==52){
-							GameState=59;
+							GameState=INSPACESHIPANIMATION;
 							myWorld.worldAge=400;
 							myWorld.cutsceneBarTarget=12;
 							myWorld.statusBarYTarget=-48;
@@ -5912,7 +5912,7 @@ monsterRender(2);
 			} else {
 				tx=-(myWorld.worldOffsetX % 176);
 			}
-			if (animationStage==1 || GameState!=55) {
+			if (animationStage==1 || GameState!=INTRAINANIMATION) {
 				ty=64-myWorld.worldOffsetY;
 				while (tx<Render.width){
 					dest.set(tx,ty,tx+176,ty+63);
@@ -6593,7 +6593,7 @@ monsterRender(2);
         if ((!isIOS && (!isAndroid || isAndroidTV)) || controller1.isGamepad) {
 
             // text info for control center when not playing with touch controls
-            if (!controller1.isTouchscreen && myWorld.inControlCenter && GameState != 64 && myWorld.nextLevel == 0) {
+            if (!controller1.isTouchscreen && myWorld.inControlCenter && GameState != INOPENING && myWorld.nextLevel == 0) {
                 // instructions
                 if (myWorld.storyWorld < 2 && controllersFound == 0) {
                     if (controllersFound > 0) {
@@ -6632,7 +6632,7 @@ monsterRender(2);
         } else {
             // Touch controls are drawn only in game state 43, or in state 64 when no cutscene bar
             // is showing.
-            if (GameState == 43 || (GameState == 64 && myWorld.cutsceneBar == 0)) {
+            if (GameState == 43 || (GameState == INOPENING && myWorld.cutsceneBar == 0)) {
                 renderControllers();
             }
         }
@@ -6777,7 +6777,7 @@ monsterRender(2);
 		
 		// Titles show only in states 43 and 64, while worldAge is under 255, and outside buildings
 		// unless in the control center.
-		if (GameState==43 || GameState==64) {
+		if (GameState==43 || GameState==INOPENING) {
 			if (myWorld.worldAge<255) {
 				if (!myWorld.inBuilding || myWorld.inControlCenter) {
 					// Fades the title in then out as worldAge climbs: 0..127 maps to alpha 0..254,
@@ -7292,7 +7292,7 @@ monsterRender(2);
         activePlayer.useFullscreen = isFullScreen;
         saveSettings();
         
-        GameState = 53;
+        GameState = INPAUSE;
 
         if(myAds != null) {
             myAds.showBanner();
@@ -7692,16 +7692,16 @@ monsterRender(2);
         // levels that open with a cutscene
         if (!myWorld.respawn)   {
             if ((myWorld.world== 0) && (myWorld.level== 1)) {
-                GameState= 64;
+                GameState= INOPENING;
             }
             else if ((myWorld.world== 2) && (myWorld.level== 1)) {
-                GameState= 56;
+                GameState= INWASTELANDANIMATION;
             }
             else if ((myWorld.world== 3) && (myWorld.level== 1)) {
-                GameState= 57;
+                GameState= INJUNGLEANIMATION;
             }
             else if ((myWorld.world== 5) && (myWorld.level== 2)) {
-                GameState= 58;
+                GameState= INFALCONANIMATION;
             }
             else if ((myWorld.world== 6) && (myWorld.level== 1)) {
                 myWorld.worldOffsetX= 0;
@@ -7709,7 +7709,7 @@ monsterRender(2);
                 // The world 6 level 1 cutscene replaces the sprites[12] texture that case 6 loaded
                 // earlier. The camera is also reset to the origin for it.
                 sprites[12]= new Texture(Gdx.files.internal("boss05.png"));
-                GameState= 60;
+                GameState= INBOLDLYANIMATION;
             }
         }
 
@@ -11130,7 +11130,7 @@ monsterRender(2);
 
 		generalID = -1;
 
-		GameState = 52;
+		GameState = INITMAP;
 
 	}
 
@@ -11302,7 +11302,7 @@ monsterRender(2);
 		unlockX = -128;
 		unlockDelay = 8;
 		Audio.playSound(Audio.FX_ACHIEVEMENT);
-		GameState = 65;
+		GameState = INUNLOCK;
 	}
 
 	public final void initDailyChallenge() {

@@ -82,7 +82,7 @@ public class MonsterTest {
 			boss.energy = 1;
 			myCanvas.bulletAdd(Bullets.OWNER_PLAYER, Bullets.bROCKET, boss.x - 20, boss.y + 40, 1);
 		});
-		GameRunner.waitFor(() -> myCanvas.GameState == 63);
+		GameRunner.waitFor(() -> myCanvas.GameState == myCanvas.INENDING);
 		// the burnt-out boss hands the ending on to the players' advance
 		GameRunner.waitFor(() -> myCanvas.animationStage >= 2);
 	}
@@ -90,9 +90,9 @@ public class MonsterTest {
 	@Test
 	public void lastBossWaitsWhileItsSceneHoldsThePlayer() throws Exception {
 		Monster boss = faceBoss(7, 54, false);
-		GameRunner.waitFor(() -> myCanvas.GameState == 62);
+		GameRunner.waitFor(() -> myCanvas.GameState == myCanvas.INGENERALPHAT);
 		int lives = GameRunner.call(() -> myCanvas.myPlayer.lives);
-		GameRunner.waitFor(() -> myCanvas.GameState != 62);
+		GameRunner.waitFor(() -> myCanvas.GameState != myCanvas.INGENERALPHAT);
 		assertEquals(43, myCanvas.GameState);
 		assertEquals(lives, (int) GameRunner.call(() -> myCanvas.myPlayer.lives));
 		// and then it fights
