@@ -1120,15 +1120,15 @@ public class Player {
                 this.atStairsCount--;
             // Probes the columns 1 px inside each side of the 14 px wide body.
             int checkOffsetX1 = this.x + 1 >> 4;
-            int checkOffsetX2 = this.x + 14 - 1 >> 4;
+            int checkOffsetX2 = this.x + PL_WIDTH - 1 >> 4;
             int checkOffsetY = this.y >> 4;
             if (this.ySpeed <= 0) {
                 // checkOffsetX2 is a tile column, so this compares against 320 tiles (5120 px).
                 // Past that edge the player is snapped onto the row as if floored. Left of column
                 // 0 the player falls instead.
-                if (checkOffsetX1 < 0 || checkOffsetX2 > 320) {
-                    if (checkOffsetX2 > 320) {
-                        this.y = (checkOffsetY << 4) + 13 + 1;
+                if (checkOffsetX1 < 0 || checkOffsetX2 > TileMap.MAPWIDTH) {
+                    if (checkOffsetX2 > TileMap.MAPWIDTH) {
+                        this.y = (checkOffsetY << 4) + PL_HEIGHT + 1;
                         this.floatY = this.y << 4;
                         setOnGround(myWorld);
                         this.ySpeed = 0;
@@ -1150,15 +1150,15 @@ public class Player {
                 }
             } else {
                 checkOffsetX1 = this.x + 1 >> 4;
-                checkOffsetY = this.y + 13 >> 4;
+                checkOffsetY = this.y + PL_HEIGHT >> 4;
                 // The checkOffsetY >= 0 guard keeps tile lookups from using a negative row while
                 // above the map top.
                 if (checkOffsetY >= 0 && (myWorld.isSolid(checkOffsetX1, checkOffsetY) || myWorld
-                        .isSolid(this.x - 1 + 14 >> 4, checkOffsetY))) {
+                        .isSolid(this.x - 1 + PL_WIDTH >> 4, checkOffsetY))) {
                     this.yIncrease = 2;
                     // Landing puts the feet on the top of the solid tile. The sprite is 13 px
                     // tall, so y becomes tileTop - 13. yIncrease is reset to normal gravity (2).
-                    this.y = (checkOffsetY << 4) - 13;
+                    this.y = (checkOffsetY << 4) - PL_HEIGHT;
                     this.floatY = this.y << 4;
                     setOnGround(myWorld);
                     if (this.atStairs && this.atStairsCount == 0)
@@ -1214,16 +1214,16 @@ public class Player {
                     this.x = myWorld.worldOffsetX + 12;
                     this.floatX = this.x << 4;
                     this.xSpeed = 0;
-                } else if (this.x > myWorld.worldOffsetX + myWorld.displayW - 14) {
-                    this.x = myWorld.worldOffsetX + myWorld.displayW - 14;
+                } else if (this.x > myWorld.worldOffsetX + myWorld.displayW - PL_WIDTH) {
+                    this.x = myWorld.worldOffsetX + myWorld.displayW - PL_WIDTH;
                     this.floatX = this.x << 4;
                     this.xSpeed = 0;
-                } else if (myWorld.lockScreen >= 0 && this.x > myWorld.lockScreen + myWorld.displayW - 14) {
-                    this.x = myWorld.lockScreen + myWorld.displayW - 14;
+                } else if (myWorld.lockScreen >= 0 && this.x > myWorld.lockScreen + myWorld.displayW - PL_WIDTH) {
+                    this.x = myWorld.lockScreen + myWorld.displayW - PL_WIDTH;
                     this.floatX = this.x << 4;
                     this.xSpeed = 0;
-                } else if (myWorld.softLock > 0 && this.x > myWorld.softLock + myWorld.displayW - 14) {
-                    this.x = myWorld.softLock + myWorld.displayW - 14;
+                } else if (myWorld.softLock > 0 && this.x > myWorld.softLock + myWorld.displayW - PL_WIDTH) {
+                    this.x = myWorld.softLock + myWorld.displayW - PL_WIDTH;
                     this.floatX = this.x << 4;
                     this.xSpeed = 0;
                 }
@@ -1231,7 +1231,7 @@ public class Player {
             // These are tile rows 2 px inside the top and bottom of the 13 px body. They are
             // reused as row indices for the horizontal probes below.
             checkOffsetX1 = this.y + 2 >> 4;
-            checkOffsetX2 = this.y + 13 - 2 >> 4;
+            checkOffsetX2 = this.y + PL_HEIGHT - 2 >> 4;
             if (this.xSpeed < 0) {
                 checkOffsetY = this.x >> 4;
                 if (myWorld.isSolidBelow(checkOffsetY, checkOffsetX1) || myWorld.isSolidBelow(checkOffsetY, checkOffsetX2)) {
@@ -1246,10 +1246,10 @@ public class Player {
                         this.inCover = true;
                 }
             } else if (this.xSpeed > 0) {
-                checkOffsetY = this.x + 14 >> 4;
+                checkOffsetY = this.x + PL_WIDTH >> 4;
                 if (myWorld.isSolidBelow(checkOffsetY, checkOffsetX1) || myWorld.isSolidBelow(checkOffsetY, checkOffsetX2)) {
                     // A wall on the right snaps the right edge (x + 14) to the wall's left side.
-                    this.x = (checkOffsetY << 4) - 14;
+                    this.x = (checkOffsetY << 4) - PL_WIDTH;
                     this.xSpeed = 0;
                     this.floatX = this.x << 4;
                     if (this.rightPressed &&
@@ -1316,12 +1316,12 @@ public class Player {
             this.ySpeed += 16;
         if (this.ySpeed > 0) {
             int checkOffsetX = this.x + 7 >> 4;
-            int checkOffsetY = this.y + 13 >> 4;
+            int checkOffsetY = this.y + PL_HEIGHT >> 4;
             // Landing only counts inside buildings or above y 170. Below that the body keeps
             // falling out of sight.
             if ((myWorld.inBuilding || (this.y < 170)) &&
                     myWorld.isSolidBelow(checkOffsetX, checkOffsetY)) {
-                this.y = (checkOffsetY << 4) - 13;
+                this.y = (checkOffsetY << 4) - PL_HEIGHT;
                 this.floatY = this.y << 4;
                 this.doLandSound = true;
                 if (this.xSpeed > 0) {
@@ -1352,7 +1352,7 @@ public class Player {
             this.ySpeed = 0;
         }
         int checkOffsetX2 = this.y + 2 >> 4;
-        int checkOffsetY = this.y + 13 - 2 >> 4;
+        int checkOffsetY = this.y + PL_HEIGHT - 2 >> 4;
         if (this.xSpeed < 0) {
             int cOffX = this.x >> 4;
             if (myWorld.isSolidBelow(cOffX, checkOffsetX2) || myWorld.isSolidBelow(cOffX, checkOffsetY)) {
@@ -1364,9 +1364,9 @@ public class Player {
                     this.inCover = true;
             }
         } else if (this.xSpeed > 0) {
-            int cOffX = this.x + 14 >> 4;
+            int cOffX = this.x + PL_WIDTH >> 4;
             if (myWorld.isSolidBelow(cOffX, checkOffsetX2) || myWorld.isSolidBelow(cOffX, checkOffsetY)) {
-                this.x = (cOffX << 4) - 14;
+                this.x = (cOffX << 4) - PL_WIDTH;
                 this.xSpeed = 0;
                 this.floatX = this.x << 4;
                 if (this.rightPressed &&
