@@ -266,8 +266,8 @@ public class myCanvas extends ArcadeCanvas {
             // Maps the raw touch from display pixels to render pixels. The factors reduce to touch
             // * Render.height / displayH, so with displayH 1080 and Render.height 180 a touch at
             // 540 lands at 90.
-            touchY = (((float) Render.height / 100f) * ((float) (100f / (float) displayH) * (float) mTouchY[0]));
-            touchX = (((float) Render.width / 100f) * ((float) (100f / (float) displayW) * (float) mTouchX[0]));
+            touchY = ((Render.height / 100f) * ((100f / displayH) * mTouchY[0]));
+            touchX = ((Render.width / 100f) * ((100f / displayW) * mTouchX[0]));
         }
         switch (GameState) {
             case 40:
@@ -5739,9 +5739,9 @@ if (myWorld.inBuilding){
 	
 	if (!myWorld.inControlCenter) {
 		if ((myWorld.world==3) || (myWorld.world==5) || (myWorld.world==6) || (myWorld.world==7)){
-			tx=-((int)(myWorld.worldOffsetX>>1)%240);
+			tx=-((myWorld.worldOffsetX>>1)%240);
 			while (tx<Render.width){
-				ty=-((int)(myWorld.worldOffsetY>>1)%160);
+				ty=-((myWorld.worldOffsetY>>1)%160);
 				while (ty<Render.height){
 					dest.set(tx,ty,tx+240,ty+160);
 					src.set(0,0,240,160);
@@ -6203,9 +6203,9 @@ monsterRender(2);
             // not 0 to 100. For example, armorCounterMax 10 with armorCounter 5 gives 16.5, drawn
             // as 16 pixels. The divide comes first, so a zero max gives infinity or NaN in float
             // math.
-            percent = 33f / (float) myPlayer.armorCounterMax *(float)myPlayer.armorCounter;
+            percent = 33f / myPlayer.armorCounterMax *myPlayer.armorCounter;
         } else {
-            percent = 33f / (float) myPlayer.maxLives *(float)myPlayer.lives;
+            percent = 33f / myPlayer.maxLives *myPlayer.lives;
         }
 
         // At or below half width (16 of 33) the bar blinks, showing on 8 of every 16 ticks. A dead
@@ -6301,7 +6301,7 @@ monsterRender(2);
         // if player has weapon
         if (myPlayer.weapon > 0 && !myPlayer.Died) {
             // percent of ammo bar
-            percent = 33f / (float) myPlayer.maxAmmo *(float)myPlayer.ammo;
+            percent = 33f / myPlayer.maxAmmo *myPlayer.ammo;
             dest.set(tx + 1, ty + 1, tx + 1 + (int)percent, ty + 3); // purple
             src.set(29, 9, 29 + (int)percent, 11);
             Render.drawBitmap(sprites[30], src, dest);
@@ -6443,9 +6443,9 @@ monsterRender(2);
 
             // health percent
             if (myPlayer2.armorCounter > 0) {
-                percent = 33f / (float) myPlayer2.armorCounterMax *(float)myPlayer2.armorCounter;
+                percent = 33f / myPlayer2.armorCounterMax *myPlayer2.armorCounter;
             } else {
-                percent = 33f / (float) myPlayer2.maxLives *(float)myPlayer2.lives;
+                percent = 33f / myPlayer2.maxLives *myPlayer2.lives;
             }
 
             if (!myPlayer2.Died && (percent > 16 || worldTicks % 16 < 8)) {
@@ -6538,7 +6538,7 @@ monsterRender(2);
             // if player has weapon
             if (myPlayer2.weapon > 0 && !myPlayer2.Died) {
                 // percent of ammo bar
-                percent = 33f / (float) myPlayer2.maxAmmo *(float)myPlayer2.ammo;
+                percent = 33f / myPlayer2.maxAmmo *myPlayer2.ammo;
                 dest.set((tx + 1 + 33) - (int)percent, ty + 1, tx + 1 + 33, ty + 3); // purple
                 src.set(29, 9, 29 + (int)percent, 11);
                 Render.drawBitmap(sprites[30], src, dest);
@@ -6576,7 +6576,7 @@ monsterRender(2);
             tx = (Render.width >> 1) - 12;
             ty = 20;
 
-            percent = 33f / (float) myWorld.worldBossMaxEnergy *(float)myWorld.worldBossEnergy;
+            percent = 33f / myWorld.worldBossMaxEnergy *myWorld.worldBossEnergy;
 
             dest.set(tx + 1, ty + 1, tx + 1 + (int)percent, ty + 3); // yellow
             src.set(32, 12, 32 + (int)percent, 14);
@@ -12055,7 +12055,7 @@ monsterRender(2);
 		for (int i=0; i<chars.length; i++){
 			// Only space and A-Z draw; lowercase was uppercased above, and digits or punctuation
 			// are skipped with no advance.
-			letter=(int)(chars[i]);
+			letter=chars[i];
 			if (letter==32){
 				xs+=5;
 			}
