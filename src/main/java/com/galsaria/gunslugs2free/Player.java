@@ -383,24 +383,24 @@ public class Player {
                     // Damage is a percentage of maxLives, rounded, with a floor of 1. With
                     // maxLives 32 and damagePerc 25 the hit costs 8; with damagePerc 1 it rounds
                     // to 0 and is raised to 1, so every accepted hit costs something.
-                    float dmg = Math.round(this.maxLives / 100.0F * damagePerc);
-                    if (dmg < 1.0F)
-                        dmg = 1.0F;
+                    int dmg = Math.round(this.maxLives / 100.0F * damagePerc);
+                    if (dmg < 1)
+                        dmg = 1;
                     // Armor takes the whole hit first. Damage beyond the remaining armor is
                     // dropped, not passed on to extraLife or lives, and emptying the armor removes
                     // the shield.
                     if (this.armorCounter > 0) {
-                        this.armorCounter = (int)(this.armorCounter - dmg);
+                        this.armorCounter = this.armorCounter - dmg;
                         if (this.armorCounter <= 0) {
                             this.armorCounter = 0;
                             setShield(0);
                         }
                     } else if (this.extraLife > 0) {
-                        this.extraLife = (int)(this.extraLife - dmg);
+                        this.extraLife = this.extraLife - dmg;
                         if (this.extraLife < 0)
                             this.lives -= -this.extraLife;
                     } else {
-                        this.lives = (int)(this.lives - dmg);
+                        this.lives = this.lives - dmg;
                     }
                     this.doHitSound = true;
                     // A fatal hit while in a vehicle costs the vehicle, not the player. Lives
