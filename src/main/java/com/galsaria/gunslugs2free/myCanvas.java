@@ -154,7 +154,7 @@ public class myCanvas extends ArcadeCanvas {
             // The device clock is earlier than the last saved date. The player gets achievement
             // 11, and no daily challenge is offered this session.
             this.didTimeLord = true;
-            unlockAchievement(11);
+            unlockAchievement(PlayerProfile.A_TIMELORD);
             activePlayer.hasDailyChallenge = false;
         } else if (randz > activePlayer.lastDay || randy > activePlayer.lastMonth || randx > activePlayer.lastYear) {
             // A new day has begun, so the stored date moves forward and the daily attempt count
@@ -635,7 +635,7 @@ public class myCanvas extends ArcadeCanvas {
                     GameState = 42;
                     // unlock time lord
                     if (didTimeLord) {
-                        unlockAchievement(11);
+                        unlockAchievement(PlayerProfile.A_TIMELORD);
                         didTimeLord = false;
                     }
 
@@ -3177,9 +3177,9 @@ public class myCanvas extends ArcadeCanvas {
             // Score achievements fire on the frame the score crosses each threshold, by comparing
             // with last frame's score. For example, going from 1490 to 1510 unlocks 7 once.
             if ((myWorld.isHardMode) && (myPlayer.doScoreCheck) && (!myWorld.isDailyChallenge)) {
-                if ((myPlayer.score>=1500) && (myPlayer.prevScore<1500)) unlockAchievement(7);
-                if ((myPlayer.score>=5000) && (myPlayer.prevScore<5000)) unlockAchievement(8);
-                if ((myPlayer.score>=10000) && (myPlayer.prevScore<10000)) unlockAchievement(9);
+                if ((myPlayer.score>=1500) && (myPlayer.prevScore<1500)) unlockAchievement(PlayerProfile.A_ROOKIESLUG);
+                if ((myPlayer.score>=5000) && (myPlayer.prevScore<5000)) unlockAchievement(PlayerProfile.A_MASTERSLUG);
+                if ((myPlayer.score>=10000) && (myPlayer.prevScore<10000)) unlockAchievement(PlayerProfile.A_VETERANSLUG);
                 myPlayer.prevScore=myPlayer.score;
             }
         }
@@ -3585,7 +3585,7 @@ public class myCanvas extends ArcadeCanvas {
                                 myWorld.isHardMode=true;
                                 myWorld.isDailyChallenge=false;
                                 
-                                unlockAchievement(10);
+                                unlockAchievement(PlayerProfile.A_ARCADECHALLENGER);
                                 
                                 // Hard mode loads the save and then clears coins, score and ammo,
                                 // so only the saved world and level carry over.
@@ -3664,23 +3664,23 @@ public class myCanvas extends ArcadeCanvas {
                     // reached 30 still gets the 1, 5 and 10 achievements. The counts are checked
                     // by equality, so each set fires only on the exact completion.
                     if (activePlayer.completedDailyCount==30) {
-                        unlockAchievement(15);
-                        unlockAchievement(14);
-                        unlockAchievement(13);
-                        unlockAchievement(12);
+                        unlockAchievement(PlayerProfile.A_THIRTYDAYCHALLENGER);
+                        unlockAchievement(PlayerProfile.A_TENDAYCHALLENGER);
+                        unlockAchievement(PlayerProfile.A_FIVEDAYCHALLENGER);
+                        unlockAchievement(PlayerProfile.A_ONEDAYCHALLENGER);
                     }
 
                     if (activePlayer.completedDailyCount==10) {
-                        unlockAchievement(14);
-                        unlockAchievement(13);
-                        unlockAchievement(12);
+                        unlockAchievement(PlayerProfile.A_TENDAYCHALLENGER);
+                        unlockAchievement(PlayerProfile.A_FIVEDAYCHALLENGER);
+                        unlockAchievement(PlayerProfile.A_ONEDAYCHALLENGER);
                     }
                     if (activePlayer.completedDailyCount==5) {
-                        unlockAchievement(13);
-                        unlockAchievement(12);
+                        unlockAchievement(PlayerProfile.A_FIVEDAYCHALLENGER);
+                        unlockAchievement(PlayerProfile.A_ONEDAYCHALLENGER);
                     }
                     if (activePlayer.completedDailyCount==1) {
-                        unlockAchievement(12);
+                        unlockAchievement(PlayerProfile.A_ONEDAYCHALLENGER);
                     }
 
                     // After a challenge or a hard-mode death the saved story position is reset to
@@ -4207,7 +4207,7 @@ public class myCanvas extends ArcadeCanvas {
 									animationStage++;
 									animationWorldX=monsterList[loop].x;
 								}else{
-									unlockAchievement(6);
+									unlockAchievement(PlayerProfile.A_HARDCORE);
 									GameState=INENDING;
 									animationStage=1;
 									myWorld.LEVELWIDTH=260;
@@ -4216,7 +4216,7 @@ public class myCanvas extends ArcadeCanvas {
 									activePlayer.hardModeUnlocked=true;
 									myWorld.hardModeUnlocked=true;
 									saveSettings();
-									unlockAchievement(10);
+									unlockAchievement(PlayerProfile.A_ARCADECHALLENGER);
 								}
 							}
 						}
@@ -7328,27 +7328,27 @@ monsterRender(2);
         // This achievement fires on entering level 4 of world 1, the others on entering the first
         // level of a new world.
         if(myWorld.world == 1 && myWorld.level == 4) {
-            unlockAchievement(0);
+            unlockAchievement(PlayerProfile.A_FIRSTBLOOD);
         }
         
         if(myWorld.world == 3 && myWorld.level == 1) {
-            unlockAchievement(1);
+            unlockAchievement(PlayerProfile.A_MADMAX);
         }
         
         if(myWorld.world == 4 && myWorld.level == 1) {
-            unlockAchievement(2);
+            unlockAchievement(PlayerProfile.A_PREDATOR);
         }
         
         if(myWorld.world == 5 && myWorld.level == 1) {
-            unlockAchievement(3);
+            unlockAchievement(PlayerProfile.A_SMOOTHSAILING);
         }
         
         if(myWorld.world == 6 && myWorld.level == 1) {
-            unlockAchievement(4);
+            unlockAchievement(PlayerProfile.A_SPACECOWBOY);
         }
         
         if(myWorld.world == 7 && myWorld.level == 1) {
-            unlockAchievement(5);
+            unlockAchievement(PlayerProfile.A_THEFINALFIGHT);
         }
         
         // Reaching world 3 or later unlocks hard mode and saves it; this runs again on every later
@@ -7359,7 +7359,7 @@ monsterRender(2);
             
             myWorld.hardModeUnlocked = true;
             
-            unlockAchievement(10);
+            unlockAchievement(PlayerProfile.A_ARCADECHALLENGER);
         }
         
         // Interstitials are not shown during world 1.
@@ -7381,7 +7381,7 @@ monsterRender(2);
         if (myWorld.world>= 3) {
             activePlayer.hardModeUnlocked= true;
             saveSettings();
-            unlockAchievement(10);
+            unlockAchievement(PlayerProfile.A_ARCADECHALLENGER);
             myWorld.hardModeUnlocked= true;
         }
 
