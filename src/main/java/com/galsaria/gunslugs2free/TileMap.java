@@ -293,16 +293,16 @@ public class TileMap {
     }
 
     /**
-     * Despite the name, the area runs right from centerX and upward from centerY. Off-map cells
-     * count as solid, so an area touching the edge is never empty.
+     * The area runs right from left and upward from bottom. Off-map cells count as solid, so an
+     * area touching the edge is never empty.
      */
-    public final boolean isAreaEmpty(int centerX, int centerY, int width, int height) {
+    public final boolean isAreaEmpty(int left, int bottom, int width, int height) {
         boolean isEmpty = true;
         int ww = width;
         while (--ww >= 0) {
             int hh = height;
             while (--hh >= 0) {
-                if (isSolid(centerX + ww, centerY - hh)) {
+                if (isSolid(left + ww, bottom - hh)) {
                     isEmpty = false;
                 }
             }
