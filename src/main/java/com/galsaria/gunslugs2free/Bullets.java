@@ -1422,17 +1422,17 @@ public class Bullets{
 			return true;
 		}
 		
-		int selfW = this.x + this.w;
-		int	selfH = this.y + this.h;
+		int selfRight = this.x + this.w;
+		int	selfBottom = this.y + this.h;
 		if (monster.myType==9){
-			selfH+=32; // extend the hit area downwards
+			selfBottom+=32; // extend the hit area downwards
 		}
 		
 		// Boxes are treated as inclusive on all edges, so boxes that only touch still count as a
 		// hit.
-		if (monster.x<=selfW){
+		if (monster.x<=selfRight){
  			if (monster.x+monster.w>=this.x){
-				if (monster.y<=selfH){
+				if (monster.y<=selfBottom){
 					if (monster.y+monster.h>=this.y){
 						
 						return true;
