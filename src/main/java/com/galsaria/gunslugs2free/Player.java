@@ -390,17 +390,17 @@ public class Player {
                     // dropped, not passed on to extraLife or lives, and emptying the armor removes
                     // the shield.
                     if (this.armorCounter > 0) {
-                        this.armorCounter = this.armorCounter - dmg;
+                        this.armorCounter -= dmg;
                         if (this.armorCounter <= 0) {
                             this.armorCounter = 0;
                             setShield(0);
                         }
                     } else if (this.extraLife > 0) {
-                        this.extraLife = this.extraLife - dmg;
+                        this.extraLife -= dmg;
                         if (this.extraLife < 0)
                             this.lives -= -this.extraLife;
                     } else {
-                        this.lives = this.lives - dmg;
+                        this.lives -= dmg;
                     }
                     this.doHitSound = true;
                     // A fatal hit while in a vehicle costs the vehicle, not the player. Lives

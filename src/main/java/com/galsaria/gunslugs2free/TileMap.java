@@ -249,7 +249,7 @@ public class TileMap {
             return true;
         }
         // Only plain cTILE stops a bullet. cNOBULLETBLOCK and cDOWNTILE let it through.
-        return this.map[tx + (MAPWIDTH * ty)] == cTILE && this.map[tx + (MAPWIDTH * ty)] != cNOBULLETBLOCK;
+        return this.map[tx + (MAPWIDTH * ty)] == cTILE;
     }
 
     /**
@@ -392,13 +392,7 @@ public class TileMap {
      * make y >= 200 solid.
      */
     public final boolean isSolidY(int x, int y) {
-        if (x < 0) {
-            x = 0;
-        }
-        if (x >= 319) {
-            x = 319;
-        }
-        return y >= this.displayH - (this.heightMap[x] + 32);
+        return y >= this.displayH - (getHeight(x) + 32);
     }
 
     /**
